@@ -1,0 +1,63 @@
+package com.selredex.power.nnine.entity;
+
+import java.util.Map;
+
+/**
+ * Plain holder for a config response; every field stays null or zero until its setter runs. The
+ * code field can be checked against the constants above.
+ */
+public class AdConfigModel {
+
+    //请求成功码
+    public static final int SUCCESSCODE=200;
+    //用户已存在
+    public static final int USEREXISTCODE=1;
+    //请求失败码
+    public static final int ERRORCODE=0;
+
+    private int closeAd;
+    private int vacation;
+    private int code;
+    private String msg;
+    private Map<String, String> obj;
+
+    public int getCloseAd() {
+        return closeAd;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Map<String, String> getObj() {
+        return obj;
+    }
+
+    public int getVacation() {
+        return vacation;
+    }
+
+    public void setCloseAd(int closeAd) {
+        this.closeAd = closeAd;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setObj(Map<String, String> obj) {
+        this.obj = obj;
+    }
+
+    public void setVacation(int vacation) {
+        this.vacation = vacation;
+    }
+}
