@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Environment;
 import android.util.Log;
 
-import com.doris.media.picker.a.a;
+import com.doris.media.picker.BaseApp;
 import com.selredex.power.nnine.ad.AdConfig;
 import com.selredex.power.nnine.oss.FileUtils;
 import com.selredex.power.nnine.oss.HttpInitializer;
@@ -14,7 +14,7 @@ import org.litepal.LitePal;
 import org.litepal.R;
 
 @SuppressLint("SdCardPath")
-public class App extends a {
+public class App extends BaseApp {
 
     private static final String TAG = App.class.getSimpleName();
 
@@ -100,6 +100,6 @@ public class App extends a {
         LitePal.initialize(this);
 
         // 友盟预初始化
-        UMConfigure.preInit(this, AdConfig.UMENG_KEY, getString(jzfd.sswyqnqbhaliwx.R.string.channel));
+        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(jzfd.sswyqnqbhaliwx.R.string.channel));
     }
 }

@@ -44,8 +44,8 @@ class ChooseKemuActivity : AdActivity() {
         findViewById<TextView>(R.id.shuxue).setTextColor(Color.parseColor("#000000"))
         findViewById<TextView>(R.id.yingyu).setTextColor(Color.parseColor("#000000"))
 
-        findViewById<TextView>(R.id.nianji).text = kemuEntity.njStr
-        findViewById<TextView>(R.id.kemu).text = kemuEntity.kemuStr
+        findViewById<TextView>(R.id.nianji).text = kemuEntity.getNjStr()
+        findViewById<TextView>(R.id.kemu).text = kemuEntity.getKemuStr()
 
         when (kemuEntity.nianji) {
             0 -> findViewById<TextView>(R.id.nj1).setTextColor(Color.parseColor("#4B74EF"))
@@ -83,8 +83,8 @@ class ChooseKemuActivity : AdActivity() {
 
                 // The App-wide indices and the "LuckyPrivacy" preferences get the same two values,
                 // so both hold the same selection.
-                App.getContext().primaryIndex = kemuEntity.nianji
-                App.getContext().secondaryIndex = kemuEntity.kemu
+                App.getInstance().primaryIndex = kemuEntity.nianji
+                App.getInstance().secondaryIndex = kemuEntity.kemu
 
                 val sp = mActivity.getSharedPreferences(
                     "LuckyPrivacy",

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.selredex.power.nnine.ad.AdActivity
 import com.selredex.power.nnine.adapter.CollectionAdapter
 import com.selredex.power.nnine.decoration.GridSpaceItemDecoration
 import com.selredex.power.nnine.entity.CollectionModel
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 import jzfd.sswyqnqbhaliwx.R
@@ -28,8 +28,8 @@ class CollectionActivity : AdActivity() {
 
     override fun init() {
 
-        findViewById<QMUITopBarLayout>(R.id.topbar).o("我的收藏")
-        findViewById<QMUITopBarLayout>(R.id.topbar).j()
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("我的收藏")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton()
             .setOnClickListener { finish() }
 
         // registerForActivityResult must be called before the activity reaches STARTED, so the
@@ -40,7 +40,7 @@ class CollectionActivity : AdActivity() {
             if (it.resultCode == Activity.RESULT_OK) {
                 // Acts only on the item that opened the preview, and only when the preview returns
                 // RESULT_OK.
-                clickModel?.let { it1 -> adapter.O(it1) }
+                clickModel?.let { it1 -> adapter.remove(it1) }
             }
         }
 
@@ -48,8 +48,8 @@ class CollectionActivity : AdActivity() {
         // reloaded after returning from the preview.
         val list = LitePal.findAll(CollectionModel::class.java)
         adapter = CollectionAdapter()
-        adapter.a0(object : d_2 {
-            override fun a(
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 baseAdapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -71,13 +71,13 @@ class CollectionActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.recycler_collection).addItemDecoration(
             GridSpaceItemDecoration(
                 2,
-                f_2.a(mContext, 20),
-                f_2.a(mContext, 15)
+                QMUIDisplayHelper.dp2px(mContext, 20),
+                QMUIDisplayHelper.dp2px(mContext, 15)
             )
         )
         findViewById<RecyclerView>(R.id.recycler_collection).adapter = adapter
-        adapter.W(list)
-        adapter.T(R.layout.empty_view)
+        adapter.setList(list)
+        adapter.setEmptyView(R.layout.empty_view)
 
     }
 

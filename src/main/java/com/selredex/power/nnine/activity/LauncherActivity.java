@@ -28,14 +28,14 @@ import com.selredex.power.nnine.ad.AdManager2;
 import com.selredex.power.nnine.ad.AdScreenUtils;
 import com.selredex.power.nnine.base.BaseActivity;
 import com.selredex.power.nnine.entity.AdConfigModel;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import h.f.i.r;
-import h.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -79,18 +79,18 @@ public class LauncherActivity extends BaseActivity {
 
 
     /**
-     * Loads settings for AdConfig.getConfigKey(). Every response path ends in showMain, and so
+     * Loads settings for AdConfig.getAppId(). Every response path ends in showMain, and so
      * does an error once the retries run out.
      */
     private void requestAdConfig() {
-        t request = r.r("api/queryConfigByKey");
-        request.u("key", AdConfig.getConfigKey());
-        request.b(AdConfigModel.class)
-                .g(h_2.c(this))
-                .c(new a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
 
                     @Override
-                    public void c(AdConfigModel response) {
+                    public void onNext(AdConfigModel response) {
                         Log.i("广告TAG", "http--" + response.toString());
                         if (response.getCode() == 200) {
                             //请求成功
@@ -185,7 +185,7 @@ public class LauncherActivity extends BaseActivity {
      * closed.
      */
     private void initUmeng() {
-        UMConfigure.init(LauncherActivity.this, AdConfig.umengKey, getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(LauncherActivity.this, AdConfig.umengAppKey, getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
@@ -249,8 +249,8 @@ public class LauncherActivity extends BaseActivity {
         }
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(dm);
-        int screenWidth = AdScreenUtils.getScreenWidth(this);
-        int screenHeight = AdScreenUtils.getScreenHeight(this);
+        int screenWidth = AdScreenUtils.getScreenWidthPx(this);
+        int screenHeight = AdScreenUtils.getScreenHeightPx(this);
         float expressViewWidth = AdScreenUtils.getScreenWidthDp(this);
         float expressViewHeight = AdScreenUtils.pxToDp(this, screenHeight);
 
@@ -325,14 +325,14 @@ public class LauncherActivity extends BaseActivity {
      * stores the per-store values from obj in AdConfig.
      */
     private void requestAdConfigByKey() {
-        t request = r.r("api/queryConfigByKey");
-        request.u("key", "jzfd.sswyqnqbhaliwx");
-        request.b(AdConfigModel.class)
-                .g(h_2.c(this))
-                .c(new a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "jzfd.sswyqnqbhaliwx");
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
 
                     @Override
-                    public void c(AdConfigModel response) {
+                    public void onNext(AdConfigModel response) {
                         if (response.getCode() == 200) {
                             //请求成功
                             Map<String, String> obj = response.getObj();
@@ -447,11 +447,11 @@ public class LauncherActivity extends BaseActivity {
             finish();
         } else {
             // Clears AdActivity's static timing state so a fresh launch starts from zero.
-            AdActivity.lastAdTime = 0;
-            AdActivity.lastCheckTime = 0;
+            AdActivity.lastShowTime = 0;
+            AdActivity.lastLoadTime = 0;
             AdActivity.isFirstShow = true;
             // A config key of "1" or an empty splash code id uses the fixed-key request instead.
-            if ("1".equals(AdConfig.getConfigKey()) || TextUtils.isEmpty(AdConfig.getSplashCodeId())) {
+            if ("1".equals(AdConfig.getAppId()) || TextUtils.isEmpty(AdConfig.getSplashCodeId())) {
                 requestAdConfigByKey();
             } else {
                 Log.i("广告TAG", "开始InitAdConfig");

@@ -10,17 +10,17 @@ import com.selredex.power.nnine.adapter.ModelListAdapter
 import com.selredex.power.nnine.entity.ppt.ModelListModel
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.h_2
-import e.a.a.e.c
-import h.f.i.r
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
+import rxhttp.wrapper.param.RxHttp
 import jzfd.sswyqnqbhaliwx.R
 
 class ModelListActivity : AdActivity() {
     private lateinit var adapter: ModelListAdapter
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(AppR.id.topBar).j().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(AppR.id.topBar).o(
+        findViewById<QMUITopBarLayout>(AppR.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(AppR.id.topBar).setTitle(
             intent.getStringExtra("title")
                 .let {
                     // Falls back to a fixed title when the intent has no "title" extra or it is
@@ -31,7 +31,7 @@ class ModelListActivity : AdActivity() {
         adapter = ModelListAdapter(ArrayList())
         // Opens the preview for the tapped item, passing its goods id as a string along with its
         // title.
-        adapter.a0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val model = adapter.getItem(position)
             ModelPreviewActivity.start(
                 this,
@@ -46,23 +46,23 @@ class ModelListActivity : AdActivity() {
         // Uses 36 when the intent carries no "id" extra; the id is sent to the server as a string.
         requestModels(intent.getIntExtra("id", 36).toString())
 
-        setupStateViews(
+        showBannerAd(
             findViewById<FrameLayout>(AppR.id.bannerView),
             findViewById<FrameLayout>(AppR.id.bannerView2)
         )
     }
 
     private fun requestModels(bannerItemId: String) {
-        r.m("https://api.templates.example/v1/banner/goods/lists?key=YOUR_API_KEY")
-            .u("bannerItemId", bannerItemId)
-            .b(ModelListModel::class.java)
-            .g(h_2.c(this))
-            .a({
-                adapter.W(it.data.classifys)
+        RxHttp.get("https://api.templates.example/v1/banner/goods/lists?key=YOUR_API_KEY")
+            .add("bannerItemId", bannerItemId)
+            .asClass(ModelListModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
+                adapter.setList(it.data.classifys)
                 // A null or empty list shows the empty-state message; otherwise the empty view is
                 // hidden so the grid shows.
                 if (it.data.classifys.isNullOrEmpty()) {
-                    findViewById<QMUIEmptyView>(AppR.id.empty_model_list).k("暂无数据！", null)
+                    findViewById<QMUIEmptyView>(AppR.id.empty_model_list).show("暂无数据！", null)
                 } else {
                     findViewById<QMUIEmptyView>(AppR.id.empty_model_list).hide()
                 }
@@ -73,10 +73,10 @@ class ModelListActivity : AdActivity() {
      * Keeps the requested banner item id in s so the retry button asks for the same list again.
      */
     private class ModelListErrorCallback(private val activity: ModelListActivity, val s: String) :
-        c<Throwable> {
+        Consumer<Throwable> {
         override fun accept(e: Throwable?) {
             activity.findViewById<QMUIEmptyView>(AppR.id.empty_model_list)
-                .l(false, "加载失败！", null, "重新加载", RetryClickListener(this))
+                .show(false, "加载失败！", null, "重新加载", RetryClickListener(this))
         }
 
         // Repeats the request for the same banner item.

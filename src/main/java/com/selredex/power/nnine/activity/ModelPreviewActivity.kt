@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.ImageViewState
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.doris.media.picker.permission.PermissionUtils
+import com.doris.media.picker.utils.PermissionUtils
 import com.doris.media.picker.utils.MediaUtils
 import com.selredex.power.nnine.App
 import com.selredex.power.nnine.R as AppR
@@ -25,8 +25,8 @@ import com.selredex.power.nnine.entity.ppt.ModelPreviewModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.h_2
-import h.f.i.r
+import com.rxjava.rxlife.RxLife
+import rxhttp.wrapper.param.RxHttp
 import java.io.File
 import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
@@ -49,21 +49,21 @@ class ModelPreviewActivity : AdActivity() {
     // Saves into the app's download directory under the last path segment of the URL.
     private fun downloadFile(url: String) {
 
-        val filePath = "${App.getContext().downloadPath2}/${url.substring(url.lastIndexOf("/"))}"
+        val filePath = "${App.getInstance().downloadPath2}/${url.substring(url.lastIndexOf("/"))}"
         val file = File(filePath)
         // An existing file counts as downloaded, so no request is made; the progress shown by
         // fetchDownloadAddress still has to be dismissed here.
         if (file.exists()) {
-            hideProgress()
+            hideLoading()
             showSuccessTip(findViewById(AppR.id.topBar), "PPT已下载~")
             return
         }
 
-        r.m(url)
-            .c(filePath)
-            .g(h_2.c(this))
-            .a({
-                hideProgress()
+        RxHttp.get(url)
+            .asDownload(filePath)
+            .to(RxLife.toMain(this))
+            .subscribe({
+                hideLoading()
                 // The media scan runs only if the file is actually on disk after the request
                 // completes.
                 if (file.exists()) {
@@ -71,7 +71,7 @@ class ModelPreviewActivity : AdActivity() {
                 }
                 showSuccessTip(findViewById(AppR.id.topBar), "下载成功~")
             }, {
-                hideProgress()
+                hideLoading()
                 showFailureTip(findViewById(AppR.id.topBar), "下载失败！")
             })
     }
@@ -83,14 +83,14 @@ class ModelPreviewActivity : AdActivity() {
     private fun fetchDownloadAddress() {
         showLoading("")
 
-        r.m("https://api.templates.example/v1/down/addr")
-            .u("goodsId", modelId)
-            .b(DownloadUrlModel::class.java)
-            .g(h_2.c(this))
-            .a({
+        RxHttp.get("https://api.templates.example/v1/down/addr")
+            .add("goodsId", modelId)
+            .asClass(DownloadUrlModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 downloadFile(it.data.downAddr)
             }, {
-                hideProgress()
+                hideLoading()
                 showFailureTip(findViewById(AppR.id.topBar), "下载失败")
             })
     }
@@ -98,9 +98,9 @@ class ModelPreviewActivity : AdActivity() {
     /**
      * When storage permission is granted, the download starts at the address lookup.
      */
-    override fun requestStoragePermission() {
-        super.requestStoragePermission()
-        PermissionUtils.requestPermission(activity, "模板", object : PermissionUtils.PermissionCallback {
+    override fun onAdClosed() {
+        super.onAdClosed()
+        PermissionUtils.requestPermissions(activity, "模板", object : PermissionUtils.PermissionCallback {
             override fun onGranted() {
                 fetchDownloadAddress()
             }
@@ -109,9 +109,9 @@ class ModelPreviewActivity : AdActivity() {
 
     // Scale that fits the image width to the screen width.
     private fun computeScale(file: File): Float {
-        // Image width in pixels divides h(this); if h returns 1080 and the image is 2160 px wide,
-        // the scale is 0.5.
-        return com.qmuiteam.qmui.g.f_2.h(this) / getImageWidth(file)
+        // Image width in pixels divides getScreenWidth(this); if it returns 1080 and the image is
+        // 2160 px wide, the scale is 0.5.
+        return com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(this) / getImageWidth(file)
     }
 
     private fun getImageWidth(file: File): Float {
@@ -136,16 +136,16 @@ class ModelPreviewActivity : AdActivity() {
     }
 
     private fun loadDetails() {
-        r.r("https://api.templates.example/v1/goods/details")
-            .apply { u("id", modelId) }
-            .b(ModelPreviewModel::class.java)
-            .g(h_2.c(this))
-            .a({
+        RxHttp.postForm("https://api.templates.example/v1/goods/details")
+            .apply { add("id", modelId) }
+            .asClass(ModelPreviewModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 findViewById<QMUIEmptyView>(AppR.id.empty_preview_model).hide()
                 loadPreviewImage(it.data.cover.imgUrl)
             }, {
                 findViewById<QMUIEmptyView>(AppR.id.empty_preview_model)
-                    .l(false, "加载失败", null, "重新加载") {
+                    .show(false, "加载失败", null, "重新加载") {
                         loadDetails()
                     }
             })
@@ -160,11 +160,11 @@ class ModelPreviewActivity : AdActivity() {
     private fun loadPreviewImage(url: String) {
         img = url
 
-        com.bumptech.glide.b.v(this)
-            .e()
-            .s0(url)
-            .m0(object : com.bumptech.glide.p.k.c<File>() {
-                override fun onResourceReady(resource: File, transition: com.bumptech.glide.p.l.b<in File>?) {
+        com.bumptech.glide.Glide.with(this)
+            .downloadOnly()
+            .load(url)
+            .into(object : com.bumptech.glide.request.target.CustomTarget<File>() {
+                override fun onResourceReady(resource: File, transition: com.bumptech.glide.request.transition.Transition<in File>?) {
                     findViewById<SubsamplingScaleImageView>(AppR.id.ssiv_preview_model)
                         .setMinimumScaleType(2)
 
@@ -204,10 +204,10 @@ class ModelPreviewActivity : AdActivity() {
     @SuppressLint("SetTextI18n")
     override fun init() {
         findViewById<QMUITopBarLayout>(AppR.id.topBar).setTitleGravity(Gravity.START)
-        findViewById<QMUITopBarLayout>(AppR.id.topBar).j().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(AppR.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
 
         val title = intent.getStringExtra("title").let { if (it.isNullOrEmpty()) "模板详情" else it }
-        findViewById<QMUITopBarLayout>(AppR.id.topBar).o(title)
+        findViewById<QMUITopBarLayout>(AppR.id.topBar).setTitle(title)
 
         val modeId = intent.getStringExtra("id")
         // Without an id the screen closes, and nothing below runs, so modelId is never assigned.
@@ -217,16 +217,16 @@ class ModelPreviewActivity : AdActivity() {
         } else {
             this.modelId = modeId
             findViewById<QMUITopBarLayout>(AppR.id.topBar)
-                .m(R.mipmap.ic_model_download, R.id.top_bar_right_image1)
+                .addRightImageButton(R.mipmap.ic_model_download, R.id.top_bar_right_image1)
                 .setOnClickListener {
-                    PermissionUtils.requestPermission(activity, "下载模板", object : PermissionUtils.PermissionCallback {
+                    PermissionUtils.requestPermissions(activity, "下载模板", object : PermissionUtils.PermissionCallback {
                         override fun onGranted() {
                             showAd()
                         }
                     }, "android.permission.MANAGE_EXTERNAL_STORAGE")
                 }
             collectionBtn = findViewById<QMUITopBarLayout>(AppR.id.topBar)
-                .m(R.mipmap.ic_model_collection, R.id.top_bar_right_image)
+                .addRightImageButton(R.mipmap.ic_model_collection, R.id.top_bar_right_image)
                 .apply {
                     setOnClickListener {
                         // The stored row, the collected flag and the icon are changed together so
@@ -254,13 +254,13 @@ class ModelPreviewActivity : AdActivity() {
             loadDetails()
             loadCollectionState()
 
-            setupStateViews(
+            showBannerAd(
                 findViewById<FrameLayout>(AppR.id.bannerView),
                 findViewById<FrameLayout>(AppR.id.bannerView2)
             )
 
             findViewById<TextView>(AppR.id.downtip).text =
-                "模版下载保存位置：${App.getContext().downloadPath2}"
+                "模版下载保存位置：${App.getInstance().downloadPath2}"
         }
 
     }

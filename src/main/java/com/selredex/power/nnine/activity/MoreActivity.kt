@@ -9,12 +9,12 @@ import com.selredex.power.nnine.adapter.Main2Adapter
 import com.selredex.power.nnine.decoration.GridSpaceItemDecoration
 import com.selredex.power.nnine.entity.ppt.DataModel
 import com.selredex.power.nnine.entity.ppt.Main2ItemModel
-import com.qmuiteam.qmui.g.f
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.h
-import e.a.a.e.c
-import h.f.i.r
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
+import rxhttp.wrapper.param.RxHttp
 import jzfd.sswyqnqbhaliwx.R
 import org.jetbrains.anko.startActivity
 import com.selredex.power.nnine.R as ModuleR
@@ -43,7 +43,7 @@ class MoreActivity : AdActivity() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_more
     }
 
@@ -54,12 +54,12 @@ class MoreActivity : AdActivity() {
      * Always asks for page 1 with 20 items. Only the search text and startGold differ per call.
      */
     private fun loadGoods(startGold: String, search: String) {
-        r.m("https://api.mycat.sousui.cn/v1/goods/lists?bannerItemId=&categoryId=1&categoryItemId=%@&endGold=&goodsColor=&num=20&order=recommendTime&page=1")
-            .u("search", search)
-            .u("startGold", startGold)
-            .b(Main2ItemModel::class.java)
-            .g(h.c(this))
-            .a(c<Main2ItemModel> { model ->
+        RxHttp.get("https://api.mycat.sousui.cn/v1/goods/lists?bannerItemId=&categoryId=1&categoryItemId=%@&endGold=&goodsColor=&num=20&order=recommendTime&page=1")
+            .add("search", search)
+            .add("startGold", startGold)
+            .asClass(Main2ItemModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(Consumer<Main2ItemModel> { model ->
                 // Drop fixed entries from the fetched list depending on the page type
                 when (pageType) {
                     // Each removal shifts later entries left, so these indices refer to the list
@@ -78,9 +78,9 @@ class MoreActivity : AdActivity() {
                         model.data.removeAt(13)
                     }
                 }
-                adapter.W(model.data)
+                adapter.setList(model.data)
                 if (model.data == null || model.data.isEmpty()) {
-                    (getView(ModuleR.id.emptyView) as QMUIEmptyView).k("暂无数据！", null)
+                    (getView(ModuleR.id.emptyView) as QMUIEmptyView).show("暂无数据！", null)
                 } else {
                     (getView(ModuleR.id.emptyView) as QMUIEmptyView).hide()
                 }
@@ -94,7 +94,7 @@ class MoreActivity : AdActivity() {
         private val activity: MoreActivity,
         private val startGold: String,
         private val search: String
-    ) : c<Throwable> {
+    ) : Consumer<Throwable> {
 
         override fun accept(e: Throwable?) {
             (activity.getView(ModuleR.id.emptyView) as QMUIEmptyView)
@@ -123,8 +123,8 @@ class MoreActivity : AdActivity() {
      * Reads the model stored by the item click handler in init. Posted to the list so it runs
      * after the current frame.
      */
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun onAdClosed() {
+        super.onAdClosed()
         (getView(ModuleR.id.rv) as RecyclerView).post {
             model?.run {
                 ModelPreviewActivity.start(mActivity, id.toString(), title)
@@ -134,12 +134,12 @@ class MoreActivity : AdActivity() {
 
     override fun init() {
         (getView(ModuleR.id.topBar) as QMUITopBarLayout)
-            .j()
+            .addLeftBackImageButton()
             .setOnClickListener { finish() }
         adapter = Main2Adapter(ArrayList()).apply {
             // The tapped item is stored before showAd() so it is available once the ad flow hands
             // control back.
-            a0 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 model = getItem(position) as DataModel
                 showAd()
             }
@@ -148,8 +148,8 @@ class MoreActivity : AdActivity() {
             layoutManager = GridLayoutManager(mContext, 2)
             addItemDecoration(
                 GridSpaceItemDecoration(
-                    2, f.a(mContext, 16),
-                    f.a(mContext, 7)
+                    2, QMUIDisplayHelper.dp2px(mContext, 16),
+                    QMUIDisplayHelper.dp2px(mContext, 7)
                 )
             )
             this.adapter = this@MoreActivity.adapter
@@ -159,12 +159,12 @@ class MoreActivity : AdActivity() {
         pageType = intent.getIntExtra("type", 0)
         when (pageType) {
             0 -> {
-                (getView(ModuleR.id.topBar) as QMUITopBarLayout).o("PPT模板")
+                (getView(ModuleR.id.topBar) as QMUITopBarLayout).setTitle("PPT模板")
                 loadGoods("7", "企业宣传")
             }
 
             1 -> {
-                (getView(ModuleR.id.topBar) as QMUITopBarLayout).o("更多模板")
+                (getView(ModuleR.id.topBar) as QMUITopBarLayout).setTitle("更多模板")
                 loadGoods("17", "假期作业")
             }
         }

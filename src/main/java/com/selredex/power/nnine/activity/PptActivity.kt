@@ -15,7 +15,7 @@ import com.selredex.power.nnine.R as ModuleR
 
 class PptActivity : AdActivity() {
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_ppt
     }
 
@@ -29,12 +29,12 @@ class PptActivity : AdActivity() {
     private var selectedPosition = -1
 
     override fun init() {
-        (getView(ModuleR.id.topBar) as QMUITopBarLayout).o("我的PPT")
+        (getView(ModuleR.id.topBar) as QMUITopBarLayout).setTitle("我的PPT")
         (getView(ModuleR.id.topBar) as QMUITopBarLayout)
-            .j()
+            .addLeftBackImageButton()
             .setOnClickListener { finish() }
         (getView(ModuleR.id.topBar) as QMUITopBarLayout)
-            .n("开始制作", R.id.top_bar_right_text)
+            .addRightTextButton("开始制作", R.id.top_bar_right_text)
             .setOnClickListener {
                 // Safe call because the launchers are only assigned further down in init.
                 editorLauncher?.launch(Intent(mActivity, PptEditorActivity::class.java))
@@ -47,7 +47,7 @@ class PptActivity : AdActivity() {
             if (it.resultCode == Activity.RESULT_OK) {
                 // Uses the position recorded when the preview was launched. It stays -1 until an
                 // item has been tapped.
-                adapter.P(selectedPosition)
+                adapter.removeAt(selectedPosition)
             }
         }
         editorLauncher = registerForActivityResult(
@@ -58,8 +58,8 @@ class PptActivity : AdActivity() {
                 it.data?.run {
                     val path = getStringExtra("path")
                     if (!path.isNullOrEmpty()) {
-                        // The new path is handed to the adapter together with index 0.
-                        adapter.d(0, path)
+                        // The new path goes in at index 0, the top of the list.
+                        adapter.addData(0, path)
                     }
                 }
             }
@@ -67,7 +67,7 @@ class PptActivity : AdActivity() {
         adapter = Main3Adapter(ArrayList()).apply {
             // The position must be recorded before launching, because the result callback only
             // receives the result code.
-            a0 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 selectedPosition = position
                 val intent = Intent(mActivity, PptPreviewActivity::class.java)
                 intent.putExtra("path", getItem(position))
@@ -81,7 +81,7 @@ class PptActivity : AdActivity() {
             this.adapter = this@PptActivity.adapter
         }
         // Set after the adapter is attached; the list starts empty.
-        adapter.T(R.layout.empty_view)
+        adapter.setEmptyView(R.layout.empty_view)
     }
 
     // Looks up views by id and caches them

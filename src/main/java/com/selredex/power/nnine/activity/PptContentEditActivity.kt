@@ -15,20 +15,20 @@ class PptContentEditActivity : AdActivity() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_ppt_content_edit
     }
 
     override fun init() {
         // A missing title becomes an empty string. It is used for the top bar and the input hint.
         val title = intent.getStringExtra("title") ?: ""
-        (getView(ModuleR.id.topBar) as QMUITopBarLayout).o(title)
+        (getView(ModuleR.id.topBar) as QMUITopBarLayout).setTitle(title)
         (getView(ModuleR.id.topBar) as QMUITopBarLayout)
-            .j()
+            .addLeftBackImageButton()
             .setOnClickListener { finish() }
         (getView(ModuleR.id.topBar) as QMUITopBarLayout).setTitleGravity(Gravity.START)
         (getView(ModuleR.id.topBar) as QMUITopBarLayout)
-            .n("确定", R.id.top_bar_right_text)
+            .addRightTextButton("确定", R.id.top_bar_right_text)
             .setOnClickListener {
                 // Trimmed first, so text made only of whitespace counts as empty.
                 val content = (getView(ModuleR.id.et_content) as EditText).text.toString().trim()
@@ -43,7 +43,7 @@ class PptContentEditActivity : AdActivity() {
             }
         (getView(ModuleR.id.et_content) as EditText).hint = "请输入${title}"
         (getView(ModuleR.id.et_content) as EditText).setText(intent.getStringExtra("content") ?: "")
-        addEditSheetAdsBanner(
+        showBannerAd(
             getView(ModuleR.id.adContainer) as FrameLayout,
             getView(ModuleR.id.bannerContainer) as FrameLayout
         )

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.doris.media.picker.utils.PermissionUtils
 import com.selredex.power.nnine.App
 import com.selredex.power.nnine.R
@@ -66,26 +66,26 @@ class PptEditorActivity : AdActivity() {
         // is left as is.
         if (content?.getChildAt(0) is SwipeBackLayout)
             (content?.getChildAt(0) as SwipeBackLayout).setEnableSwipeBack(false)
-        topBar.o("\u65b0\u5efaPPT")
-        topBar.j().setOnClickListener { finish() }
-        topBar.m(R.mipmap.ic_ppt_save, R.id.top_bar_right_image).setOnClickListener {
+        topBar.setTitle("\u65b0\u5efaPPT")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.addRightImageButton(R.mipmap.ic_ppt_save, R.id.top_bar_right_image).setOnClickListener {
             hidePanels()
             // Saving needs at least one page. Every save attempt first closes any open panel.
             if (adapter.itemCount == 0) {
                 Toast.makeText(this@PptEditorActivity, "\u6700\u5c11\u4e00\u5f20\u5e7b\u706f\u7247\uff01", Toast.LENGTH_SHORT).show()
             } else {
-                promptSave()
+                showAd()
             }
         }
         initPageList()
         initBgTabs()
         initIconTabs()
         initTextTabs()
-        showBannerAds(findViewById<FrameLayout>(R.id.fl_ppt_top), findViewById<FrameLayout>(R.id.fl_ppt_bottom))
+        showBannerAd(findViewById<FrameLayout>(R.id.fl_ppt_top), findViewById<FrameLayout>(R.id.fl_ppt_bottom))
     }
 
-    override fun requestStoragePermission() {
-        super.requestStoragePermission()
+    override fun onAdClosed() {
+        super.onAdClosed()
         // The name dialog, and so the export, only opens after the permission is granted.
         PermissionUtils.requestPermissions(mActivity, "PPT", object : PermissionUtils.PermissionCallback {
             override fun onGranted() {
@@ -99,14 +99,14 @@ class PptEditorActivity : AdActivity() {
         if (v == findViewById<View>(R.id.iv_ppt_add)) {
             showTemplateDialog()
         } else if (v == findViewById<View>(R.id.qib_ppt_bg)) {
-            EventBus.c().l(PptBgEvent("all"))
+            EventBus.getDefault().post(PptBgEvent("all"))
 
-            QMUIViewHelper.i(findViewById(R.id.ll_ppt_bg), 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
+            QMUIViewHelper.slideIn(findViewById(R.id.ll_ppt_bg), 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
         } else if (v == findViewById<View>(R.id.qib_ppt_icon)) {
-            QMUIViewHelper.i(findViewById(R.id.ll_ppt_icon), 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
+            QMUIViewHelper.slideIn(findViewById(R.id.ll_ppt_icon), 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
         } else if (v == findViewById<View>(R.id.qib_ppt_text)) {
-            EventBus.c().l(PptTextEvent())
-            QMUIViewHelper.i(findViewById(R.id.ll_ppt_text), 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
+            EventBus.getDefault().post(PptTextEvent())
+            QMUIViewHelper.slideIn(findViewById(R.id.ll_ppt_text), 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
         }
     }
 
@@ -122,12 +122,12 @@ class PptEditorActivity : AdActivity() {
                 // image from the model rather than from the fragment.
                 val model = adapter.getItem(event.position) as PptPageModel
                 model.bitmap = event.bitmap
-                adapter.Q(event.position, model)
+                adapter.setData(event.position, model)
             }
             "DELETE" -> {
                 // Removes the current fragment and clears the reference, so the next
                 // showPageFragment does not try to hide a fragment that is already gone.
-                adapter.P(event.position)
+                adapter.removeAt(event.position)
                 val transaction = supportFragmentManager.beginTransaction()
                 currentFragment?.let {
                     transaction.remove(it)
@@ -154,34 +154,34 @@ class PptEditorActivity : AdActivity() {
 
     private fun showTemplateDialog() {
         hidePanels()
-        val builder = QMUIDialog.b(this)
-        builder.B(arrayOf("\u6807\u9898-\u526f\u6807\u9898", "\u6807\u9898-\u6587\u672c", "\u7eaf\u6587\u672c", "\u7a7a\u767d\u9875")
+        val builder = QMUIDialog.MenuDialogBuilder(this)
+        builder.addItems(arrayOf("\u6807\u9898-\u526f\u6807\u9898", "\u6807\u9898-\u6587\u672c", "\u7eaf\u6587\u672c", "\u7a7a\u767d\u9875")
         ) { dialogInterface, i ->
             dialogInterface.dismiss()
             when (i) {
-                0 -> addPage(Page1Fragment.FACTORY.newInstance())
-                1 -> addPage(Page2Fragment.FACTORY.newInstance())
-                2 -> addPage(Page3Fragment.FACTORY.newInstance())
-                3 -> addPage(Page4Fragment.FACTORY.newInstance())
+                0 -> addPage(Page1Fragment.newInstance())
+                1 -> addPage(Page2Fragment.newInstance())
+                2 -> addPage(Page3Fragment.newInstance())
+                3 -> addPage(Page4Fragment.newInstance())
             }
         }
-        builder.t()
+        builder.show()
     }
 
     private fun addPage(fragment: BasePageFragment) {
         // Appends the page before setting the listener and reading its index, so the lookup finds
         // the model already in the adapter.
         val model = PptPageModel(fragment)
-        adapter.e(model)
-        model.fragment.setListener(object : BasePageFragment.Listener {
-            override fun getPosition(): Int {
+        adapter.addData(model)
+        model.fragment.setListener(object : BasePageFragment.PageIndexProvider {
+            override fun getPageIndex(): Int {
                 // Resolved on every call instead of being captured once, so the value follows
                 // later insertions and deletions.
-                return adapter.y(model)
+                return adapter.getItemPosition(model)
             }
         })
 
-        val index = adapter.y(model)
+        val index = adapter.getItemPosition(model)
         adapter.setSelectedPosition(index)
 
         val item = adapter.getItem(index) as PptPageModel
@@ -190,7 +190,7 @@ class PptEditorActivity : AdActivity() {
     }
 
     private fun exportPpt(path: String) {
-        showProgress("")
+        showLoading("")
         // File writing runs off the main thread. Result handling and navigation are posted back
         // with runOnUiThread.
         Thread(object : Runnable {
@@ -204,7 +204,7 @@ class PptEditorActivity : AdActivity() {
                     BitmapUtils.saveBitmapAsJpeg(this@PptEditorActivity, model.bitmap, path, String.format("%04d.jpg", i))
                 }
                 runOnUiThread {
-                    hideProgress()
+                    hideLoading()
                     val intent = Intent()
                     intent.putExtra("path", path)
                     setResult(RESULT_OK, intent)
@@ -217,8 +217,8 @@ class PptEditorActivity : AdActivity() {
 
     private fun initPageList() {
         adapter = PptPageAdapter(ArrayList())
-        adapter.a0(object : d_2 {
-            override fun a(quickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 hidePanels()
                 adapter.setSelectedPosition(i)
 
@@ -238,7 +238,7 @@ class PptEditorActivity : AdActivity() {
 
         // The editor always opens with one page, so the list starts non-empty and a fragment is
         // showing.
-        addPage(Page1Fragment.FACTORY.newInstance())
+        addPage(Page1Fragment.newInstance())
     }
 
     /**
@@ -247,22 +247,22 @@ class PptEditorActivity : AdActivity() {
      */
     private fun hidePanels(): Boolean {
         if (findViewById<View>(R.id.ll_ppt_bg).visibility == View.VISIBLE) {
-            QMUIViewHelper.j(findViewById(R.id.ll_ppt_bg), 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
+            QMUIViewHelper.slideOut(findViewById(R.id.ll_ppt_bg), 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
         } else if (findViewById<View>(R.id.ll_ppt_icon).visibility == View.VISIBLE) {
-            QMUIViewHelper.j(findViewById(R.id.ll_ppt_icon), 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
+            QMUIViewHelper.slideOut(findViewById(R.id.ll_ppt_icon), 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
         } else if (findViewById<View>(R.id.ll_ppt_text).visibility == View.VISIBLE) {
-            QMUIViewHelper.j(findViewById(R.id.ll_ppt_text), 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
+            QMUIViewHelper.slideOut(findViewById(R.id.ll_ppt_text), 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
         } else {
             return true
         }
         return false
     }
 
-    override fun s() {
+    override fun handleBackPress() {
         // The inherited call runs only when no panel was open. Otherwise this call just closes the
         // open panel.
         if (hidePanels()) {
-            super.s()
+            super.handleBackPress()
         }
     }
 
@@ -279,7 +279,7 @@ class PptEditorActivity : AdActivity() {
                 return@setOnClickListener
             }
 
-            val path = App.getContext().cacheTempPath2 + "/" + name
+            val path = App.getInstance().cacheTempPath2 + "/" + name
             // An existing folder with this name is refused, so pages from this export never land
             // among files already there. The dialog stays open so the user can pick another name.
             if (File(path).exists()) {
@@ -300,9 +300,9 @@ class PptEditorActivity : AdActivity() {
     }
 
     private fun initBgTabs() {
-        val fragments = arrayListOf<BaseFragment>(BgFragment.factory.newInstance("color"),
-                BgFragment.factory.newInstance("gradient"),
-                BgFragment.factory.newInstance("img"))
+        val fragments = arrayListOf<BaseFragment>(BgFragment.newInstance("color"),
+                BgFragment.newInstance("gradient"),
+                BgFragment.newInstance("img"))
         val adapter = FragmentAdapter(supportFragmentManager, fragments)
         findViewById<QMUIViewPager>(R.id.vp_ppt_bg).adapter = adapter
         // Swiping is disabled, so the tab views are the only way to change pages.
@@ -345,8 +345,8 @@ class PptEditorActivity : AdActivity() {
     }
 
     private fun initIconTabs() {
-        val fragments = arrayListOf<BaseFragment>(IconFragment.FACTORY.create(1),
-                IconFragment.FACTORY.create(2))
+        val fragments = arrayListOf<BaseFragment>(IconFragment.newInstance(1),
+                IconFragment.newInstance(2))
         val adapter = FragmentAdapter(supportFragmentManager, fragments)
         findViewById<QMUIViewPager>(R.id.vp_ppt_icon).adapter = adapter
         findViewById<QMUIViewPager>(R.id.vp_ppt_icon).setSwipeable(false)
@@ -372,8 +372,8 @@ class PptEditorActivity : AdActivity() {
     }
 
     private fun initTextTabs() {
-        val fragments = arrayListOf<BaseFragment>(TextFragment.factory.newInstance(1),
-                TextFragment.factory.newInstance(2))
+        val fragments = arrayListOf<BaseFragment>(TextFragment.newInstance(1),
+                TextFragment.newInstance(2))
         val adapter = FragmentAdapter(supportFragmentManager, fragments)
         findViewById<QMUIViewPager>(R.id.vp_ppt_text).adapter = adapter
         findViewById<QMUIViewPager>(R.id.vp_ppt_text).setSwipeable(false)

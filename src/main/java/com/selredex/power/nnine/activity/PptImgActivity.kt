@@ -15,14 +15,14 @@ import com.selredex.power.nnine.oss.Listener
 import com.selredex.power.nnine.oss.SlideParser
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import d.c.a.i
-import d.c.a.k0
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import jzfd.sswyqnqbhaliwx.R
 import com.selredex.power.nnine.R as ModuleR
 
 class PptImgActivity : AdActivity() {
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_ppt_mg
     }
 
@@ -38,12 +38,12 @@ class PptImgActivity : AdActivity() {
     override fun init() {
         // The title and source extras are required; a missing one throws at the !!.
         titleText = intent.getStringExtra("title")!!
-        (getView(ModuleR.id.imgTopBar) as QMUITopBarLayout).o(titleText)
+        (getView(ModuleR.id.imgTopBar) as QMUITopBarLayout).setTitle(titleText)
         (getView(ModuleR.id.imgTopBar) as QMUITopBarLayout)
-            .j()
+            .addLeftBackImageButton()
             .setOnClickListener { finish() }
         (getView(ModuleR.id.imgTopBar) as QMUITopBarLayout)
-            .m(R.mipmap.more_icon, R.id.qmui_dialog_edit_right_icon)
+            .addRightImageButton(R.mipmap.more_icon, R.id.qmui_dialog_edit_right_icon)
             .setOnClickListener { showShareDialog() }
         sourceUrl = intent.getStringExtra("source")!!
         // This local list shadows the field. A null extra leaves the field empty.
@@ -62,7 +62,7 @@ class PptImgActivity : AdActivity() {
             )
             this.adapter = this@PptImgActivity.adapter
         }
-        addEditSheetAdsBanner(
+        showBannerAd(
             getView(ModuleR.id.adContainer) as FrameLayout,
             getView(ModuleR.id.bannerContainer) as FrameLayout
         )
@@ -103,14 +103,14 @@ class PptImgActivity : AdActivity() {
             "分享",
             "下载"
         )
-        val builder = QMUIDialog.b(mContext)
+        val builder = QMUIDialog.MenuDialogBuilder(mContext)
         // Item order matters: index 0 shares and any other index saves.
-        builder.B(items) { dialog, which ->
-            val permissionRequest = k0.o(mContext)
+        builder.addItems(items) { dialog, which ->
+            val permissionRequest = XXPermissions.with(mContext)
             // Each tap on a choice asks for this permission again.
-            permissionRequest.h("android.permission.MANAGE_EXTERNAL_STORAGE")
-            permissionRequest.k(object : i {
-                override fun b(permissions: List<String>, allGranted: Boolean) {
+            permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+            permissionRequest.request(object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     if (allGranted) {
                         if (which == 0) {
                             saveImage(true)
@@ -130,7 +130,7 @@ class PptImgActivity : AdActivity() {
                 }
             })
         }
-        builder.t()
+        builder.show()
     }
 
     // Looks up views by id and caches them

@@ -13,7 +13,7 @@ import com.selredex.power.nnine.oss.FileUtils
 import com.selredex.power.nnine.oss.ShareUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import kotlinx.android.synthetic.main.activity_ppt_preview.*
 import java.io.File
 import kotlin.concurrent.thread
@@ -51,19 +51,19 @@ class PptPreviewActivity : AdActivity() {
             // This takes the text after the last '/', so "/x/y/deck" gives "deck". With no '/',
             // lastIndexOf gives -1 and the whole path is used.
             val title = file.substring(file.lastIndexOf("/") + 1)
-            o(title)
+            setTitle(title)
             setTitleGravity(Gravity.START)
-            j().setOnClickListener { finish() }
-            m(R.mipmap.ic_ppt_share, R.id.top_bar_right_image1)
+            addLeftBackImageButton().setOnClickListener { finish() }
+            addRightImageButton(R.mipmap.ic_ppt_share, R.id.top_bar_right_image1)
                 .setOnClickListener {
                     showAd()
                 }
-            m(R.mipmap.ic_ppt_delete, R.id.top_bar_right_image)
+            addRightImageButton(R.mipmap.ic_ppt_delete, R.id.top_bar_right_image)
                 .setOnClickListener {
-                    QMUIDialog.c(this@PptPreviewActivity)
-                        .z("确定删除此PPT？")
-                        .c("取消", DismissListener)
-                        .c("确定", b.b_2 { dialog, _ ->
+                    QMUIDialog.MessageDialogBuilder(this@PptPreviewActivity)
+                        .setMessage("确定删除此PPT？")
+                        .addAction("取消", DismissListener)
+                        .addAction("确定", QMUIDialogAction.ActionListener { dialog, _ ->
                             dialog.dismiss()
                             // The deck folder is removed before RESULT_OK is sent, so the caller
                             // can drop its entry.
@@ -71,17 +71,17 @@ class PptPreviewActivity : AdActivity() {
                             setResult(Activity.RESULT_OK)
                             finish()
                         })
-                        .t()
+                        .show()
                 }
         }
         val adapter = PptPreviewAdapter(imagePaths)
         recycler_ppt_preview.layoutManager = LinearLayoutManager(this)
         recycler_ppt_preview.adapter = adapter
-        showBanner(bannerView as FrameLayout, bannerView2 as FrameLayout)
+        showBannerAd(bannerView as FrameLayout, bannerView2 as FrameLayout)
     }
 
-    override fun loadPreviewImages() {
-        super.loadPreviewImages()
+    override fun onAdClosed() {
+        super.onAdClosed()
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
             // Copies are made once per screen instance. Later shares reuse convertedPaths without
             // copying again.
@@ -90,12 +90,12 @@ class PptPreviewActivity : AdActivity() {
                 thread {
                     // The share folder is cleared first so copies left by earlier previews are not
                     // shared with this deck.
-                    FileUtils.deleteFolder2(App.getContext().shareImgPath2)
+                    FileUtils.deleteFolder2(App.getInstance().shareImgPath2)
                     imagePaths.forEachIndexed { index, s ->
                         val path =
-                            "${App.getContext().shareImgPath2}/${FileUtils.getTimestampName()}.jpg"
+                            "${App.getInstance().shareImgPath2}/${FileUtils.getTimestampName()}.jpg"
                         FileUtils.copyFile(s, path)
-                        com.doris.media.picker.c.a.l(mContext, path)
+                        com.doris.media.picker.utils.MediaUtils.scanFile(mContext, path)
                         convertedPaths.add(path)
                     }
                     // This is posted through a view so that hideLoading and the share run on the
@@ -114,12 +114,12 @@ class PptPreviewActivity : AdActivity() {
 
     override fun onDestroy() {
         // The shared copies are removed when the screen closes.
-        FileUtils.deleteFolder2(App.getContext().shareImgPath2)
+        FileUtils.deleteFolder2(App.getInstance().shareImgPath2)
         super.onDestroy()
     }
 
-    object DismissListener : b.b_2 {
-        override fun a(dialog: QMUIDialog?, index: Int) {
+    object DismissListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog?, index: Int) {
             dialog!!.dismiss()
         }
     }

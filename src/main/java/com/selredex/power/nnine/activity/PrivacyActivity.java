@@ -14,12 +14,12 @@ import com.selredex.power.nnine.base.BaseActivity;
 import com.selredex.power.nnine.entity.ChannelIdConfig;
 import com.selredex.power.nnine.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import h.f.i.r;
-import h.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import jzfd.sswyqnqbhaliwx.R;
 
@@ -43,15 +43,15 @@ public class PrivacyActivity extends BaseActivity {
 
         showLoading("加载中...");
 
-        t request = r.r("api/getPolicyInfo");
-        request.u("umengid", "jzfd.sswyqnqbhaliwx");
-        request.u("channelId", ChannelIdConfig.getValue());
-        request.b(PolicyInfoModel.class)
-                .g(h_2.c(this))
-                .c(new a<PolicyInfoModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "jzfd.sswyqnqbhaliwx");
+        request.add("channelId", ChannelIdConfig.getValue());
+        request.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<PolicyInfoModel>() {
 
                     @Override
-                    public void c(PolicyInfoModel response) {
+                    public void onNext(PolicyInfoModel response) {
                         System.out.println("onNext: " + response);
                         hideLoading();
                         // Code 200 loads the path the server returned. Any other code uses the
@@ -86,15 +86,15 @@ public class PrivacyActivity extends BaseActivity {
     private void loadUserAgreement() {
         showLoading("加载中...");
 
-        t request = r.r("api/getPolicyInfo");
-        request.u("umengid", "jzfd.sswyqnqbhaliwx.UserRule");
-        request.u("channelId", ChannelIdConfig.getValue());
-        request.b(PolicyInfoModel.class)
-                .g(h_2.c(this))
-                .c(new a<PolicyInfoModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "jzfd.sswyqnqbhaliwx.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
+        request.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<PolicyInfoModel>() {
 
                     @Override
-                    public void c(PolicyInfoModel response) {
+                    public void onNext(PolicyInfoModel response) {
                         System.out.println("onNext: " + response);
                         hideLoading();
                         if (response.getCode() == 200) {
@@ -171,14 +171,14 @@ public class PrivacyActivity extends BaseActivity {
         });
 
         if (type == 0) {
-            topBar.o("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.o("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
 
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
 }

@@ -26,13 +26,13 @@ class ProductActivity : AdActivity() {
 
     override fun init() {
         val topBar = findViewById<QMUITopBarLayout>(R.id.topBar)
-        topBar.o("我的PPT")
-        topBar.j()
+        topBar.setTitle("我的PPT")
+        topBar.addLeftBackImageButton()
             .setOnClickListener { finish() }
 
         adapter = Main3Adapter(ArrayList())
-        adapter.a0(object : com.chad.library.adapter.base.d.d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 selectedPosition = position
                 val path = this@ProductActivity.adapter.getItem(position)
                 val intent = Intent(mActivity, PptPreviewActivity::class.java)
@@ -50,14 +50,14 @@ class ProductActivity : AdActivity() {
     private fun loadPptFiles() {
         // listFiles returns null if the folder is missing or unreadable, and the list then stays
         // empty.
-        val files = File(App.getContext().cacheTempPath2).listFiles()
+        val files = File(App.getInstance().cacheTempPath2).listFiles()
         if (files != null && files.isNotEmpty()) {
             files.sortWith(FileTimeComparator)
             val paths = ArrayList<String>()
             for (it in files) {
                 paths.add(it.absolutePath)
             }
-            adapter.W(paths)
+            adapter.setList(paths)
             onListUpdated()
         }
     }
@@ -69,7 +69,7 @@ class ProductActivity : AdActivity() {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             // This relies on the list being unchanged since the click, so selectedPosition still
             // points at the same entry.
-            adapter.P(selectedPosition)
+            adapter.removeAt(selectedPosition)
             onListUpdated()
         }
     }

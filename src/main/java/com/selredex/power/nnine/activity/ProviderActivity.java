@@ -11,12 +11,12 @@ import com.selredex.power.nnine.ad.AdActivity;
 import com.selredex.power.nnine.entity.ProviderModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import h.f.i.r;
-import h.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -58,13 +58,13 @@ public class ProviderActivity extends AdActivity {
 
     private void queryIcpRecord() {
         showLoading("正在查询");
-        t request = r.r("https://api.leafone.cn/api/icp?type=6&&name=" + keyword);
-        request.b(ProviderModel.class)
-                .g(h_2.c(this))
-                .c(new a<ProviderModel>() {
+        RxHttpFormParam request = RxHttp.postForm("https://api.leafone.cn/api/icp?type=6&&name=" + keyword);
+        request.asClass(ProviderModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<ProviderModel>() {
 
                     @Override
-                    public void c(ProviderModel response) {
+                    public void onNext(ProviderModel response) {
                         hideLoading();
                         if (response.getCode() == 200) {
                             Map<String, String> obj = response.getData();
@@ -147,8 +147,8 @@ public class ProviderActivity extends AdActivity {
         // getStringExtra returns null when the "provider" extra is absent.
         keyword = getIntent().getStringExtra("provider");
         search.setText(keyword);
-        topBar.o("备案查询");
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.setTitle("备案查询");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         qibSearch.setOnClickListener(this::onSearchClick);
         queryIcpRecord();
     }

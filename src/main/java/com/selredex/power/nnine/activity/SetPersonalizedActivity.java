@@ -37,8 +37,8 @@ public class SetPersonalizedActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.o("设置").setTextColor(Color.BLACK);
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.setTitle("设置").setTextColor(Color.BLACK);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         if (AdManager2.isPersonalizedAdEnabled()) {
             qibPersonalizedAd.setImageResource(R.mipmap.icon_set_notice_open);
         } else {

@@ -19,11 +19,11 @@ import jzfd.sswyqnqbhaliwx.R;
 public class SetPersonalizedActivity_ViewBinding implements Unbinder {
     @UiThread
     public SetPersonalizedActivity_ViewBinding(final SetPersonalizedActivity target, View source) {
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         // The view is looked up once and reused, so the same ImageView is both the bound field and
         // the click target.
         View view = Utils.findRequiredView(source, R.id.qib_personalized_ad, "field 'qibPersonalizedAd' and method 'viewClick'");
-        target.qibPersonalizedAd = Utils.a(view, R.id.qib_personalized_ad, "field 'qibPersonalizedAd'", ImageView.class);
+        target.qibPersonalizedAd = Utils.castView(view, R.id.qib_personalized_ad, "field 'qibPersonalizedAd'", ImageView.class);
         // A debouncing listener, so rapid repeated taps do not each reach viewClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,4 +33,8 @@ public class SetPersonalizedActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        //未保存对目标的引用，无需释放
+    }
 }

@@ -7,12 +7,12 @@ import com.selredex.power.nnine.R
 import com.selredex.power.nnine.ad.AdActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.xiao.nicevideoplayer.TxVideoPlayerController
-import com.xiao.nicevideoplayer.f_2
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager
 import kotlinx.android.synthetic.main.activity_simple_player.*
 
 class SimplePlayer : AdActivity() {
 
-    companion object Launcher {
+    companion object launcher {
         fun start2(context: Context?, title: String, url: String) {
             // Nothing is started when the context is null or the title or url is empty.
             if (context == null || title.isNullOrEmpty() || url.isNullOrEmpty()) return
@@ -28,9 +28,9 @@ class SimplePlayer : AdActivity() {
     override fun getLayoutId() = R.layout.activity_simple_player
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).j().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         playVideo()
-        showBanner(bannerView as FrameLayout, bannerView2 as FrameLayout)
+        showBannerAd(bannerView as FrameLayout, bannerView2 as FrameLayout)
     }
 
     private fun playVideo() {
@@ -39,9 +39,9 @@ class SimplePlayer : AdActivity() {
         val title = intent.getStringExtra("title")
         val url = intent.getStringExtra("url")
 
-        findViewById<QMUITopBarLayout>(R.id.topBar).o(title)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(title)
         video_player.setPlayerType(222)
-        video_player.l(url, null)
+        video_player.setUp(url, null)
         val controller = TxVideoPlayerController(this)
         controller.setTitle(title)
         // The controller is attached before start().
@@ -53,16 +53,16 @@ class SimplePlayer : AdActivity() {
         super.onDestroy()
         try {
             // Failures here are only printed, so closing the screen cannot crash.
-            f_2.a().b()
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun handleBackPress() {
-        // When video_player.e() is true, back goes to the player instead of closing the screen.
-        if (video_player != null && video_player.e()) {
-            video_player.a()
+        // When video_player.isFullScreen(), back goes to the player instead of closing the screen.
+        if (video_player != null && video_player.isFullScreen()) {
+            video_player.exitFullScreen()
         } else {
             super.handleBackPress()
         }

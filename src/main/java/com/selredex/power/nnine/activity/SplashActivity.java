@@ -32,10 +32,10 @@ import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import common.net.rx.observer.ResponseObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import http.client.request.HttpClient;
-import http.client.request.RequestBuilder;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -93,9 +93,9 @@ public class SplashActivity extends BaseActivity {
 
     private void fetchAdConfig() {
         MobclickAgent.onEvent(this, "hou_tai", "Appid" + AdConfig.getAppId());
-        RequestBuilder request = HttpClient.newRequest("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", AdConfig.getAppId());
-        request.toObservable(AdConfigModel.class).as(RxLife.c(this)).subscribe(new ResponseObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onError(Throwable e) {
                         // After the last allowed retry, showMain still runs, so a network failure
@@ -109,10 +109,10 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResult(AdConfigModel data) {
+                    public void onNext(AdConfigModel data) {
                         Log.i("广告TAG", "http--" + data.toString());
                         // The detailed config applies only with code 200 and a non-null obj map.
-                        // Otherwise only closeAd is read, and adClosed is assigned rather than
+                        // Otherwise only closeAd is read, and AdConfig.closeAd is assigned rather than
                         // only set to true.
                         if (data.getCode() == 200) {
                             Map<String, String> dataObj = data.getObj();
@@ -121,11 +121,11 @@ public class SplashActivity extends BaseActivity {
                                 // "1.0.0", ignoring case.
                                 if ("0".equals(dataObj.get("status"))) {
                                     if ("1.0.0".equalsIgnoreCase(dataObj.get(getString(R.string.channel)))) {
-                                        AdConfig.adClosed = true;
+                                        AdConfig.closeAd = true;
                                     }
                                 }
                                 if (data.getCloseAd() == 1) {
-                                    AdConfig.adClosed = true;
+                                    AdConfig.closeAd = true;
                                 }
                                 // Vacation sets adMode first. An adMode string "1" to "5"
                                 // overrides it; any other or missing value keeps vacation's value.
@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(adDelay)) {
                                     try {
                                         //广告加载间隔,单位分钟
-                                        AdActivity.adInterval = Integer.parseInt(adDelay) * 60 * 1000;
+                                        AdActivity.adDelayMillis = Integer.parseInt(adDelay) * 60 * 1000;
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
@@ -166,10 +166,10 @@ public class SplashActivity extends BaseActivity {
                                     AdConfig.showSplashAd = true;
                                 }
                             } else {
-                                AdConfig.adClosed = data.getCloseAd() == 1;
+                                AdConfig.closeAd = data.getCloseAd() == 1;
                             }
                         } else {
-                            AdConfig.adClosed = data.getCloseAd() == 1;
+                            AdConfig.closeAd = data.getCloseAd() == 1;
                         }
                         // Reached for every response, whatever its code, so startup always
                         // continues.
@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
      * 初始化广告SDK并加载开屏广告
      */
     private void initAdSdk() {
-        if (!AdConfig.adClosed) {
+        if (!AdConfig.closeAd) {
             initAnalytics();
             Log.i("广告TAG", "开始初始化");
             AdManager2.init(new TTAdSdk.Callback() {
@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity {
                     Log.i("广告TAG", "初始化失败");
                     // A failed SDK init closes ads through the static flag for the rest of the
                     // process, then goes straight to main.
-                    AdConfig.adClosed = true;
+                    AdConfig.closeAd = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity {
 
     private void loadSplashAd3() {
         // Nothing is requested until the SDK reports it is initialized.
-        if (!AdManager2.isInitialized()) {
+        if (!AdManager2.isSdkReady()) {
             return;
         }
         Log.i("广告TAG", "开始加载广告" + AdConfig.getSplashCodeId());
@@ -323,10 +323,10 @@ public class SplashActivity extends BaseActivity {
      * 请求应用的名称和各渠道的配置
      */
     private void fetchAppConfig() {
-        RequestBuilder request = HttpClient.newRequest("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         // A fixed key, unlike fetchAdConfig, which queries by app id.
         request.add("key", "jzfd.sswyqnqbhaliwx");
-        request.toObservable(AdConfigModel.class).as(RxLife.c(this)).subscribe(new ResponseObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -339,7 +339,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResult(AdConfigModel data) {
+                    public void onNext(AdConfigModel data) {
                         if (data.getCode() == 200) {
                             Map<String, String> dataObj = data.getObj();
                             if (dataObj != null) {
@@ -352,7 +352,7 @@ public class SplashActivity extends BaseActivity {
                                 AdConfig.setOppo(dataObj.get("oppo"));
                                 AdConfig.setThree(dataObj.get("three"));
                                 if (data.getCloseAd() == 1) {
-                                    AdConfig.adClosed = true;
+                                    AdConfig.closeAd = true;
                                 }
                                 // The same adMode, adDelay and zol rules as fetchAdConfig, but
                                 // without the status and channel check.
@@ -375,7 +375,7 @@ public class SplashActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(adDelay)) {
                                     try {
                                         //广告加载间隔,单位分钟
-                                        AdActivity.adInterval = Integer.parseInt(adDelay) * 60 * 1000;
+                                        AdActivity.adDelayMillis = Integer.parseInt(adDelay) * 60 * 1000;
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
@@ -391,10 +391,10 @@ public class SplashActivity extends BaseActivity {
                                     AdConfig.showSplashAd = true;
                                 }
                             } else {
-                                AdConfig.adClosed = data.getCloseAd() == 1;
+                                AdConfig.closeAd = data.getCloseAd() == 1;
                             }
                         } else {
-                            AdConfig.adClosed = data.getCloseAd() == 1;
+                            AdConfig.closeAd = data.getCloseAd() == 1;
                         }
                         showMain();
                     }
@@ -407,10 +407,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showMain() {
-        Log.i("广告TAG", "showMain--" + AdConfig.adClosed);
+        Log.i("广告TAG", "showMain--" + AdConfig.closeAd);
         // With no splash code id, ads count as closed whatever the server returned.
         if (TextUtils.isEmpty(AdConfig.getSplashCodeId())) {
-            AdConfig.adClosed = true;
+            AdConfig.closeAd = true;
         }
         // The no-argument Handler posts to the calling thread's Looper. initAdSdk runs 500 ms
         // later.
@@ -432,7 +432,7 @@ public class SplashActivity extends BaseActivity {
         // ad decision.
         AdActivity.lastShowTime = 0;
         AdActivity.lastLoadTime = 0;
-        AdActivity.firstLaunch = true;
+        AdActivity.isFirstShow = true;
         // An app id of "1" or an empty splash code id means the ad config is unknown, so the
         // fixed-key app config is fetched instead.
         if ("1".equals(AdConfig.getAppId()) || TextUtils.isEmpty(AdConfig.getSplashCodeId())) {

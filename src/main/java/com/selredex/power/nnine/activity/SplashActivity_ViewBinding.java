@@ -14,7 +14,11 @@ public class SplashActivity_ViewBinding implements Unbinder {
     @UiThread
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
         // mSplashContainer is where loadSplashAd3 shows the ad and what goToMainActivity clears.
-        target.mSplashContainer = Utils.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+        target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        //未保存对目标的引用，无需释放
+    }
 }

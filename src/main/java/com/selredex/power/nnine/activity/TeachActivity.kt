@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.selredex.power.nnine.App
 import com.selredex.power.nnine.ad.AdActivity
 import com.selredex.power.nnine.adapter.HomeAdapter
@@ -13,8 +13,8 @@ import com.selredex.power.nnine.decoration.GridSpaceItemDecoration
 import com.selredex.power.nnine.entity.KemuEntity
 import com.selredex.power.nnine.entity.PptCourseEntity
 import com.selredex.power.nnine.oss.SlideParser
-import d.b.a.f_2
-import d.b.a.z.a
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import kotlinx.android.synthetic.main.activity_teach.*
 import org.jetbrains.anko.startActivity
 import java.io.IOException
@@ -25,7 +25,7 @@ import java.nio.charset.Charset
  * after the interstitial ad closes.
  */
 class TeachActivity : AdActivity() {
-    class CourseListType : a<ArrayList<PptCourseEntity?>?>()
+    class CourseListType : TypeToken<ArrayList<PptCourseEntity?>?>()
 
     private var intentType = -1//1:课件，2:教案文档，3:视频
     private var contentType = "ppt"
@@ -58,7 +58,7 @@ class TeachActivity : AdActivity() {
     }
 
     override fun init() {
-        topbar.j().setOnClickListener {
+        topbar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
         // A missing or unknown type (default -1) matches no branch, so contentType stays "ppt" and
@@ -66,28 +66,28 @@ class TeachActivity : AdActivity() {
         intentType = intent.getIntExtra("type", -1)
         when (intentType) {
             1 -> {
-                topbar.o("课件")
+                topbar.setTitle("课件")
                 contentType = "ppt"
                 loadCourseList(contentType)
             }
 
             2 -> {
-                topbar.o("教案文档")
+                topbar.setTitle("教案文档")
                 contentType = "doc"
                 loadCourseList(contentType)
             }
 
             3 -> {
-                topbar.o("视频")
+                topbar.setTitle("视频")
                 contentType = "video"
                 loadCourseList(contentType)
             }
         }
         loadKemuPrefs()
         adapter = HomeAdapter(null).apply {
-            a0(d_2 { _, _, position ->
+            setOnItemClickListener(OnItemClickListener { _, _, position ->
                 course = adapter.getItem(position)
-                showInterstitialAd()
+                showAd()
             })
         }
         list.layoutManager = GridLayoutManager(this, 2)
@@ -114,12 +114,12 @@ class TeachActivity : AdActivity() {
             inputStream.read(buffer)
             inputStream.close()
             val json = String(buffer, Charset.forName("UTF-8"))
-            val list = f_2().j<ArrayList<PptCourseEntity?>?>(
+            val list = Gson().fromJson<ArrayList<PptCourseEntity?>?>(
                 json,
-                CourseListType().e()
+                CourseListType().type
             )
-            adapter.mediaType = type
-            adapter.W(list)
+            adapter.setMediaType(type)
+            adapter.setList(list)
         } catch (e: IOException) {
             e.printStackTrace()
         }

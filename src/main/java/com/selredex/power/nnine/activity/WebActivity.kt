@@ -16,12 +16,12 @@ class WebActivity : AdActivity() {
         if (title!!.isEmpty()) {
             title = "详情"
         }
-        topbar.o(title)
-        topbar.j().setOnClickListener {
+        topbar.setTitle(title)
+        topbar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
         webView.loadUrl(url)
-        loadAds(adContainer1, adContainer2)
+        showBannerAd(adContainer1, adContainer2)
     }
 
     override fun getLayoutId(): Int {

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.selredex.power.nnine.R.id
 import com.selredex.power.nnine.activity.ModelPreviewActivity
 import com.selredex.power.nnine.ad.AdFragment
 import com.selredex.power.nnine.adapter.CollectionAdapter
 import com.selredex.power.nnine.decoration.GridSpaceItemDecoration
 import com.selredex.power.nnine.entity.CollectionModel
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import jzfd.sswyqnqbhaliwx.R
 
@@ -31,17 +31,17 @@ class CollectionFragment : AdFragment() {
     private lateinit var adapter: CollectionAdapter
     private lateinit var clickModel: CollectionModel
 
-    override fun init() {
-        super.init()
+    override fun initView() {
+        super.initView()
         showBannerAd(requireView().findViewById<FrameLayout>(id.fl_banner))
         val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK && this::clickModel.isInitialized) {
-                adapter.O(clickModel)
+                adapter.remove(clickModel)
             }
         }
         adapter = CollectionAdapter()
-        adapter.a0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Kept so the result callback knows which entry was opened.
                 clickModel = this@CollectionFragment.adapter.getItem(position)
                 val intent = Intent(mContext, ModelPreviewActivity::class.java)
@@ -53,9 +53,9 @@ class CollectionFragment : AdFragment() {
         // Two columns, matching the span count passed to the decoration below so the spacing lines
         // up.
         requireView().findViewById<RecyclerView>(id.recycler_collection).layoutManager = GridLayoutManager(mContext, 2)
-        requireView().findViewById<RecyclerView>(id.recycler_collection).addItemDecoration(GridSpaceItemDecoration(2, f_2.a(mContext, 20), f_2.a(mContext, 15)))
+        requireView().findViewById<RecyclerView>(id.recycler_collection).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 20), QMUIDisplayHelper.dp2px(mContext, 15)))
         requireView().findViewById<RecyclerView>(id.recycler_collection).adapter = adapter
-        adapter.T(R.layout.empty_view)
+        adapter.setEmptyView(R.layout.empty_view)
     }
 
     override fun onResume() {
@@ -68,6 +68,6 @@ class CollectionFragment : AdFragment() {
     private fun loadData() {
         // Reads every stored row with no filter or paging.
         val datas = LitePal.findAll(CollectionModel::class.java)
-        adapter.W(datas)
+        adapter.setList(datas)
     }
 }

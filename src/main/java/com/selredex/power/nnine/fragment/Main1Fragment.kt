@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.selredex.power.nnine.R.id
 import com.selredex.power.nnine.oss.ColorPalette
 import com.selredex.power.nnine.oss2.ListCallback
@@ -44,11 +44,11 @@ class Main1Fragment : AdFragment() {
      */
     private var clickOssFile: OssFile? = null
 
-    override fun init() {
-        requireView().findViewById<QMUITopBarLayout>(id.topbar_main1).o("首页")
+    override fun initView() {
+        requireView().findViewById<QMUITopBarLayout>(id.topbar_main1).setTitle("首页")
         adapterSkills = Main1SkillsAdapter(ArrayList())
-        adapterSkills.a0(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapterSkills.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 clickOssFile = adapterSkills.getItem(position)
                 // Playback is deferred until onAdClosed, which reads clickOssFile.
                 showAd()
@@ -140,10 +140,10 @@ class Main1Fragment : AdFragment() {
                                 if (i > names.size - 1) break
                                 files[i].title = names[i]
                             }
-                            adapterSkills.W(files)
+                            adapterSkills.setList(files)
                         } else {
                             // The retry button calls loadModels again with the same prefix.
-                            requireView().findViewById<QMUIEmptyView>(id.empty_main1).l(false, "加载失败！", null, "重新加载", object : View.OnClickListener {
+                            requireView().findViewById<QMUIEmptyView>(id.empty_main1).show(false, "加载失败！", null, "重新加载", object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     loadModels()
                                 }

@@ -26,11 +26,11 @@ class Main2Fragment : AdFragment() {
     }
 
     override fun initView() {
-        loadAd(banner)
+        showBannerAd(banner)
 
         ivFavorite
             .setOnClickListener {
-                // Recorded before showAd() so afterViews() can tell which action led to it.
+                // Recorded before showAd() so onAdClosed() can tell which action led to it.
                 selectedTab = 1
                 showAd()
             }
@@ -46,14 +46,14 @@ class Main2Fragment : AdFragment() {
         val btnAdapter = BtnAdapter(Main2TypeModel.getModels())
         btnList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         btnList.adapter = btnAdapter
-        btnAdapter.a0 { _, _, position ->
+        btnAdapter.setOnItemClickListener { _, _, position ->
             btnAdapter.setSelectedPosition(position)
             // false jumps straight to the page without scrolling through the ones between.
             vp_main2.setCurrentItem(position, false)
         }
     }
 
-    override fun afterViews() {
+    override fun onAdClosed() {
         ivFavorite
             .post {
                 // 1 means the favorite button was tapped

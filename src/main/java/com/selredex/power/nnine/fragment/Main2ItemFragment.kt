@@ -9,10 +9,10 @@ import com.selredex.power.nnine.adapter.Main2Adapter
 import com.selredex.power.nnine.decoration.GridSpaceItemDecoration
 import com.selredex.power.nnine.entity.ppt.DataModel
 import com.selredex.power.nnine.entity.ppt.Main2ItemModel
-import com.qmuiteam.qmui.g.f_2
-import com.rxjava.rxlife.h_2
-import e.a.a.e.c
-import h.f.i.r
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
+import rxhttp.wrapper.param.RxHttp
 import jzfd.sswyqnqbhaliwx.R
 import kotlinx.android.synthetic.main.fragment_main2_item.*
 
@@ -45,8 +45,8 @@ class Main2ItemFragment : AdFragment() {
 
     override fun initView() {
         adapter = Main2Adapter(ArrayList())
-        // The tapped item is kept so afterViews() can open its preview.
-        adapter.a0 { _, _, position ->
+        // The tapped item is kept so onAdClosed() can open its preview.
+        adapter.setOnItemClickListener { _, _, position ->
             model = adapter.getItem(position)
             showAd()
         }
@@ -58,8 +58,8 @@ class Main2ItemFragment : AdFragment() {
             .addItemDecoration(
                 GridSpaceItemDecoration(
                     2,
-                    f_2.a(activity, 16),
-                    f_2.a(activity, 7)
+                    QMUIDisplayHelper.dp2px(activity, 16),
+                    QMUIDisplayHelper.dp2px(activity, 7)
                 )
             )
         recycler_main2
@@ -79,18 +79,18 @@ class Main2ItemFragment : AdFragment() {
 
     // title is sent as the search value and type as startGold.
     private fun loadGoods(type: String?, title: String?) {
-        r.m("https://api.goods.example/v1/goods/lists?bannerItemId=&categoryId=1&categoryItemId=%@&endGold=&goodsColor=&num=20&order=recommendTime&page=1")
-            .u("search", title)
-            .u("startGold", type)
-            .b(Main2ItemModel::class.java)
-            .g(h_2.c(this))
-            .a(
+        RxHttp.get("https://api.goods.example/v1/goods/lists?bannerItemId=&categoryId=1&categoryItemId=%@&endGold=&goodsColor=&num=20&order=recommendTime&page=1")
+            .add("search", title)
+            .add("startGold", type)
+            .asClass(Main2ItemModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(
                 {
-                    adapter.W(it.data)
+                    adapter.setList(it.data)
                     // A null or empty list shows the empty message instead of a blank grid.
                     if (it.data == null || it.data!!.isEmpty()) {
                         emptyView
-                            .k("暂无数据！", null)
+                            .show("暂无数据！", null)
                     } else {
                         emptyView
                             .hide()
@@ -100,7 +100,7 @@ class Main2ItemFragment : AdFragment() {
             )
     }
 
-    override fun afterViews() {
+    override fun onAdClosed() {
         recycler_main2
             .post {
                 if (model != null) {
@@ -118,7 +118,7 @@ class Main2ItemFragment : AdFragment() {
         fragment: Main2ItemFragment,
         type: String?,
         title: String?
-    ) : c<Throwable> {
+    ) : Consumer<Throwable> {
 
         private val fragment: Main2ItemFragment
         private val type: String?
@@ -132,7 +132,7 @@ class Main2ItemFragment : AdFragment() {
 
         override fun accept(t: Throwable) {
             fragment.emptyView
-                .l(false, "加载失败！", null, "重新加载", RetryClickListener(this))
+                .show(false, "加载失败！", null, "重新加载", RetryClickListener(this))
         }
 
         internal class RetryClickListener(consumer: LoadErrorConsumer) :

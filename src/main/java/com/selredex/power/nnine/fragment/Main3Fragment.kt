@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.selredex.power.nnine.App
 import com.selredex.power.nnine.R
 import com.selredex.power.nnine.ad.AdFragment
@@ -27,11 +27,11 @@ import com.selredex.power.nnine.decoration.GridSpaceItemDecoration
 import com.selredex.power.nnine.entity.ppt.DataModel
 import com.selredex.power.nnine.entity.ppt.Main2ItemModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIEmptyView
-import com.rxjava.rxlife.h_2
-import e.a.a.e.c
-import h.f.i.r
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
+import rxhttp.wrapper.param.RxHttp
 import java.io.File
 import jzfd.sswyqnqbhaliwx.R.layout
 
@@ -61,7 +61,7 @@ class Main3Fragment : AdFragment() {
      * calling the adapter, so the list on screen stays as it was.
      */
     private fun loadLocalFiles() {
-        val cachePath = App.getContext().cacheTempPath2
+        val cachePath = App.getInstance().cacheTempPath2
         val files = File(cachePath).listFiles()
         if (files.isNullOrEmpty()) {
             return
@@ -71,7 +71,7 @@ class Main3Fragment : AdFragment() {
         for (file in files) {
             paths.add(file.absolutePath)
         }
-        listAdapter?.W(paths)
+        listAdapter?.setList(paths)
         onLocalFilesRefreshed()
     }
 
@@ -84,8 +84,8 @@ class Main3Fragment : AdFragment() {
      */
     private var pendingAction: Int = -1
 
-    override fun init() {
-        showBanner(requireView().findViewById(R.id.banner_container))
+    override fun initView() {
+        showBannerAd(requireView().findViewById(R.id.banner_container))
 
         requireView().findViewById<ImageView>(R.id.iv_more).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
@@ -95,8 +95,8 @@ class Main3Fragment : AdFragment() {
         })
 
         listAdapter = Main3Adapter(ArrayList())
-        listAdapter!!.a0(object: d_2 {
-            override fun a(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        listAdapter!!.setOnItemClickListener(object: OnItemClickListener {
+            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 selectedIndex = position
                 val intent = Intent(context, PptPreviewActivity::class.java)
                 intent.putExtra("path", listAdapter!!.getItem(position))
@@ -109,12 +109,12 @@ class Main3Fragment : AdFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_main3).adapter = listAdapter
         // The empty view is set before loadLocalFiles. An early return there still leaves the list
         // showing it.
-        listAdapter!!.T(layout.empty_view)
+        listAdapter!!.setEmptyView(layout.empty_view)
         loadLocalFiles()
 
         gridAdapter = Main2Adapter(ArrayList())
-        gridAdapter!!.a0(object: d_2 {
-            override fun a(
+        gridAdapter!!.setOnItemClickListener(object: OnItemClickListener {
+            override fun onItemClick(
                 baseAdapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -124,7 +124,7 @@ class Main3Fragment : AdFragment() {
             }
         })
         requireView().findViewById<RecyclerView>(R.id.rv2).layoutManager = GridLayoutManager(context, 2)
-        requireView().findViewById<RecyclerView>(R.id.rv2).addItemDecoration(GridSpaceItemDecoration(2, f_2.a(mContext, 16), f_2.a(mContext, 7)))
+        requireView().findViewById<RecyclerView>(R.id.rv2).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 16), QMUIDisplayHelper.dp2px(mContext, 7)))
         requireView().findViewById<RecyclerView>(R.id.rv2).adapter = gridAdapter
         // "6" is sent as startGold and the second argument as search.
         loadGoods("6","毕业答辩")
@@ -138,21 +138,21 @@ class Main3Fragment : AdFragment() {
     }
 
     private fun loadGoods(start: String, search: String) {
-        r.m("https://api.mycat.sousui.cn/v1/goods/lists?bannerItemId=&categoryId=1&categoryItemId=%@&endGold=&goodsColor=&num=20&order=recommendTime&page=1")
-            .u("search", search)
-            .u("startGold", start)
-            .b(Main2ItemModel::class.java)
-            .g(h_2.c(this))
-            .a(object : c<Main2ItemModel> {
+        RxHttp.get("https://api.mycat.sousui.cn/v1/goods/lists?bannerItemId=&categoryId=1&categoryItemId=%@&endGold=&goodsColor=&num=20&order=recommendTime&page=1")
+            .add("search", search)
+            .add("startGold", start)
+            .asClass(Main2ItemModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(object : Consumer<Main2ItemModel> {
                 override fun accept(itemModel: Main2ItemModel) {
                     // Removes the item at index 12. The returned data must hold at least 13
                     // entries, or removeAt throws.
                     itemModel.data.removeAt(12)
-                    gridAdapter!!.W(itemModel?.data)
+                    gridAdapter!!.setList(itemModel?.data)
                     // This is checked after the removal, so the empty state reflects what the grid
                     // shows.
                     if (itemModel?.data.isNullOrEmpty()) {
-                        requireView().findViewById<QMUIEmptyView>(R.id.empty_main3).k("暂无数据！", null)
+                        requireView().findViewById<QMUIEmptyView>(R.id.empty_main3).show("暂无数据！", null)
                     } else {
                         requireView().findViewById<QMUIEmptyView>(R.id.empty_main3).hide()
                     }
@@ -163,9 +163,9 @@ class Main3Fragment : AdFragment() {
     /**
      * Keeps the original arguments so the retry button repeats exactly the same query.
      */
-    private inner class RetryErrorConsumer(private val start: String, private val search: String) : c<Throwable> {
+    private inner class RetryErrorConsumer(private val start: String, private val search: String) : Consumer<Throwable> {
         override fun accept(throwable: Throwable?) {
-            requireView().findViewById<QMUIEmptyView>(R.id.empty_main3).l(false, "加载失败！", null, "重新加载", RetryClickListener())
+            requireView().findViewById<QMUIEmptyView>(R.id.empty_main3).show(false, "加载失败！", null, "重新加载", RetryClickListener())
         }
 
         private inner class RetryClickListener : View.OnClickListener {
@@ -213,7 +213,7 @@ class Main3Fragment : AdFragment() {
         editorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), object : ActivityResultCallback<ActivityResult> {
             override fun onActivityResult(result: ActivityResult) {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    listAdapter?.P(selectedIndex)
+                    listAdapter?.removeAt(selectedIndex)
                     onLocalFilesRefreshed()
                 }
             }
@@ -227,7 +227,7 @@ class Main3Fragment : AdFragment() {
                     val path = data.getStringExtra("path")
                     if (!path.isNullOrEmpty()) {
                         // Position 0 matches the newest-first order used by loadLocalFiles.
-                        listAdapter?.d(0, path)
+                        listAdapter?.addData(0, path)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.selredex.power.nnine.R
 import com.selredex.power.nnine.ad.AdFragment
 import com.selredex.power.nnine.activity.ModelPreviewActivity
@@ -18,11 +18,11 @@ import com.selredex.power.nnine.decoration.GridSpaceItemDecoration
 import com.selredex.power.nnine.entity.ppt.DataModel
 import com.selredex.power.nnine.entity.ppt.Main2ItemModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIEmptyView
-import com.rxjava.rxlife.h_2
-import e.a.a.e.c
-import h.f.i.r
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
+import rxhttp.wrapper.param.RxHttp
 import jzfd.sswyqnqbhaliwx.R.layout
 
 class PptFragment : AdFragment() {
@@ -36,10 +36,10 @@ class PptFragment : AdFragment() {
      */
     private var pendingAction: Int = -1
 
-    override fun init() {
+    override fun initView() {
         recommendAdapter = Main2Adapter(ArrayList())
-        recommendAdapter.a0(object: d_2 {
-            override fun a(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        recommendAdapter.setOnItemClickListener(object: OnItemClickListener {
+            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Only records the choice. Navigation waits for onAdClosed, with pendingAction
                 // still at -1.
                 model = recommendAdapter.getItem(position) as DataModel
@@ -84,26 +84,26 @@ class PptFragment : AdFragment() {
         })
 
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = GridLayoutManager(context, 2)
-        requireView().findViewById<RecyclerView>(R.id.rv).addItemDecoration(GridSpaceItemDecoration(2, f_2.a(mContext, 16), f_2.a(mContext, 7)))
+        requireView().findViewById<RecyclerView>(R.id.rv).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 16), QMUIDisplayHelper.dp2px(mContext, 7)))
         requireView().findViewById<RecyclerView>(R.id.rv).adapter = recommendAdapter
         // "6" is sent as startGold and the second argument as search.
         loadGoods("6","毕业答辩")
     }
 
     private fun loadGoods(start: String, search: String) {
-        r.m("https://api.mycat.sousui.cn/v1/goods/lists?bannerItemId=&categoryId=1&categoryItemId=%@&endGold=&goodsColor=&num=20&order=recommendTime&page=1")
-            .u("search", search)
-            .u("startGold", start)
-            .b(Main2ItemModel::class.java)
-            .g(h_2.c(this))
-            .a(object : c<Main2ItemModel> {
+        RxHttp.get("https://api.mycat.sousui.cn/v1/goods/lists?bannerItemId=&categoryId=1&categoryItemId=%@&endGold=&goodsColor=&num=20&order=recommendTime&page=1")
+            .add("search", search)
+            .add("startGold", start)
+            .asClass(Main2ItemModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe(object : Consumer<Main2ItemModel> {
                 override fun accept(itemModel: Main2ItemModel) {
                     // Removes the item at index 12. The returned data must hold at least 13
                     // entries, or removeAt throws.
                     itemModel.data.removeAt(12)
-                    recommendAdapter!!.W(itemModel?.data)
+                    recommendAdapter!!.setList(itemModel?.data)
                     if (itemModel?.data.isNullOrEmpty()) {
-                        requireView().findViewById<QMUIEmptyView>(R.id.empty_ppt).k("暂无数据！", null)
+                        requireView().findViewById<QMUIEmptyView>(R.id.empty_ppt).show("暂无数据！", null)
                     } else {
                         requireView().findViewById<QMUIEmptyView>(R.id.empty_ppt).hide()
                     }
@@ -114,9 +114,9 @@ class PptFragment : AdFragment() {
     /**
      * Keeps the original arguments so the retry button repeats exactly the same query.
      */
-    private inner class RetryErrorConsumer(private val start: String, private val search: String) : c<Throwable> {
+    private inner class RetryErrorConsumer(private val start: String, private val search: String) : Consumer<Throwable> {
         override fun accept(throwable: Throwable?) {
-            requireView().findViewById<QMUIEmptyView>(R.id.empty_ppt).l(false, "加载失败！", null, "重新加载", RetryClickListener())
+            requireView().findViewById<QMUIEmptyView>(R.id.empty_ppt).show(false, "加载失败！", null, "重新加载", RetryClickListener())
         }
 
         private inner class RetryClickListener : View.OnClickListener {

@@ -59,4 +59,9 @@ public class SetFragment_ViewBinding implements Unbinder {
         });
 
     }
+
+    @Override
+    public void unbind() {
+        //未保存对目标的引用，无需释放
+    }
 }

@@ -14,7 +14,7 @@ import com.selredex.power.nnine.ad.AdFragment;
 import com.selredex.power.nnine.adapter.VideoAdapter;
 import com.selredex.power.nnine.decoration.GridSpaceItemDecoration;
 import com.selredex.power.nnine.entity.VideoModel;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,27 +34,27 @@ public class VideoFragment extends AdFragment {
 
     @Override
     protected void initView() {
-        showFeedAd(flFeed);
+        showBannerAd(flFeed);
 
         rv.setLayoutManager(new GridLayoutManager(context, 2));
         // The span count of 2 must match the GridLayoutManager's 2 columns, or the spacing goes
         // wrong.
-        rv.addItemDecoration(new GridSpaceItemDecoration(2, f_2.a(context, 8), f_2.a(context, 8)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(context, 8), QMUIDisplayHelper.dp2px(context, 8)));
         adapter = new VideoAdapter(VideoModel.getVideos());
         rv.setAdapter(adapter);
-        adapter.a0((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onAdClosed() {
         // Runs after the current layout pass, and plays only a selection left pending by
         // onItemClick.
         flFeed.post(() -> playPendingVideo());
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // 记下所选视频，稍后在 onViewReady 中播放
+        // 记下所选视频，稍后在 onAdClosed 中播放
         currentVideo = this.adapter.getItem(position);
         // Playback is not started here; the stored currentVideo waits for playPendingVideo.
         showAd();
@@ -64,7 +64,7 @@ public class VideoFragment extends AdFragment {
         if (currentVideo != null) {
             SimplePlayer.launcher.start2(getContext(), currentVideo.title, currentVideo.url);
         }
-        // Cleared even when nothing was pending, so a later onViewReady never replays the same
+        // Cleared even when nothing was pending, so a later onAdClosed never replays the same
         // video.
         currentVideo = null;
     }

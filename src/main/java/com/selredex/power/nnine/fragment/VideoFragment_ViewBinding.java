@@ -17,4 +17,9 @@ public class VideoFragment_ViewBinding implements Unbinder {
     target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    //未保存对目标的引用，无需释放
+  }
 }

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.Log;
 import android.view.View;
 
-import com.doris.media.picker.c.a;
+import com.doris.media.picker.utils.MediaUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +65,7 @@ public class BitmapUtils {
         }
 
         String newFilePath = file.getAbsolutePath();
-        a.l(context, newFilePath);
+        MediaUtils.scanFile(context, newFilePath);
         logDebug("saveBitmap(): ", newFilePath);
 
         return newFilePath;

@@ -27,7 +27,7 @@ class CacheDownloader {
          */
         fun download(activity: Activity, sourceUrl: String, listener: Listener) {
 
-            val app = App.getContext()
+            val app = App.getInstance()
 
             val cacheDir = File(app.downloadPathWithSlash)
 
@@ -81,7 +81,7 @@ class CacheDownloader {
                 e.printStackTrace()
                 activity.runOnUiThread {
                     listener.onDismiss()
-                    Toast.makeText(App.getContext(), "下载失败", Toast.LENGTH_LONG).show()
+                    Toast.makeText(App.getInstance(), "下载失败", Toast.LENGTH_LONG).show()
                 }
             }
 
@@ -112,7 +112,7 @@ class CacheDownloader {
                     activity.runOnUiThread {
                         // 回调给View下载完成并选择了文件
                         // 手机刷新相册
-                        FileUtils.scanMediaFile(App.getContext(), path)
+                        FileUtils.scanMediaFile(App.getInstance(), path)
 
                         listener.onSelected(path)
                     }
@@ -121,7 +121,7 @@ class CacheDownloader {
                     e.printStackTrace()
                     activity.runOnUiThread {
                         listener.onDismiss()
-                        Toast.makeText(App.getContext(), "下载失败", Toast.LENGTH_LONG).show()
+                        Toast.makeText(App.getInstance(), "下载失败", Toast.LENGTH_LONG).show()
                     }
                 } finally {
                     // Each stream is closed in its own try so a failure closing one still closes

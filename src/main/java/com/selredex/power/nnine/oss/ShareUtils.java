@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.doris.media.picker.c.a;
+import com.doris.media.picker.utils.MediaUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,10 +53,10 @@ public class ShareUtils {
         } else {
             for (String p : selectedPaths) {
                 Uri uri = shareType.contains("image")
-                        ? a.c(context, p)
+                        ? MediaUtils.getImageContentUri(context, p)
                         : shareType.contains("video")
-                        ? a.e(context, p)
-                        : a.b(context, p);
+                        ? MediaUtils.getVideoContentUri(context, p)
+                        : MediaUtils.getFileContentUri(context, p);
 
                 if (uri != null) {
                     uris.add(uri);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.selredex.power.nnine.entity.PreviewEntity;
 
-import d.b.a.f_2;
-import d.b.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -13,15 +13,15 @@ public final class SlideParser {
 
     public static ArrayList<String> parseSlides(PreviewEntity previewEntity) {
         ArrayList<String> result = new ArrayList<>();
-        String jsonString = new f_2().r(previewEntity);
-        o jsonObject = new f_2().i(jsonString, o.class);
+        String jsonString = new Gson().toJson(previewEntity);
+        JsonObject jsonObject = new Gson().fromJson(jsonString, JsonObject.class);
 
         // Reads Slide1 to Slide30 in order and stops at the first key that is missing or empty, so
         // a gap hides every later slide.
         for (int i = 1; i < 31; i++) {
-            boolean containKey = jsonObject.o("Slide" + i);
-            if (containKey && !jsonObject.n("Slide" + i).g().isEmpty()) {
-                String url = jsonObject.n("Slide" + i).g();
+            boolean containKey = jsonObject.has("Slide" + i);
+            if (containKey && !jsonObject.get("Slide" + i).getAsString().isEmpty()) {
+                String url = jsonObject.get("Slide" + i).getAsString();
                 result.add(url);
             } else {
                 break;

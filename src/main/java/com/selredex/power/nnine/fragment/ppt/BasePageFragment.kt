@@ -19,7 +19,7 @@ import com.nightonke.boommenu.BoomMenuButton
 import com.nightonke.boommenu.ButtonEnum
 import com.nightonke.boommenu.Piece.PiecePlaceEnum
 import com.selredex.power.nnine.oss.BitmapUtils
-import com.selredex.power.nnine.oss.BoomListenerAdapter
+import com.nightonke.boommenu.OnBoomListenerAdapter
 import com.selredex.power.nnine.activity.PptContentEditActivity
 import com.selredex.power.nnine.base.BaseFragment
 import com.selredex.power.nnine.entity.evnet.PptPageBgEvent
@@ -32,7 +32,7 @@ import com.selredex.power.nnine.view.stickers.StickerUtils
 import com.selredex.power.nnine.view.stickers.StickerView
 import com.selredex.power.nnine.view.stickers.TextSticker
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -44,9 +44,9 @@ import org.jetbrains.anko.backgroundDrawable
  */
 abstract class BasePageFragment : BaseFragment(), StickerView.OnStickerOperationListener {
     private lateinit var listener: PageIndexProvider
-    private var titleSticker: TextSticker? = null
-    private var subtitleSticker: TextSticker? = null
-    private var textSticker: TextSticker? = null
+    protected var titleSticker: TextSticker? = null
+    protected var subtitleSticker: TextSticker? = null
+    protected var textSticker: TextSticker? = null
     // Which text block (0 title, 1 subtitle, 2 text) is being edited in PptContentEditActivity
     private var editIndex = -1
     private lateinit var turnContentEdit: ActivityResultLauncher<Intent>
@@ -60,38 +60,14 @@ abstract class BasePageFragment : BaseFragment(), StickerView.OnStickerOperation
     }
 
     override fun onStickerClicked(sticker: Sticker) {
-        EventBus.getDefault().l(PptTextEvent())
+        EventBus.getDefault().post(PptTextEvent())
     }
 
     protected abstract fun getPageView(): View
     protected abstract fun getBoomMenuButton(): BoomMenuButton
     protected abstract fun getStickerView(): StickerView
 
-    protected fun setTitleSticker(titleSticker: TextSticker?) {
-        this.titleSticker = titleSticker
-    }
-
-    protected fun setSubtitleSticker(subtitleSticker: TextSticker?) {
-        this.subtitleSticker = subtitleSticker
-    }
-
-    protected fun setTextSticker(textSticker: TextSticker?) {
-        this.textSticker = textSticker
-    }
-
-    protected fun getTitleSticker(): TextSticker? {
-        return titleSticker
-    }
-
-    protected fun getSubtitleSticker(): TextSticker? {
-        return subtitleSticker
-    }
-
-    protected fun getTextSticker(): TextSticker? {
-        return textSticker
-    }
-
-    override fun initViews() {
+    override fun initView() {
         registerEventBus()
         // The launcher is registered here because the Activity Result API rejects registration
         // once the fragment is started; startContentEdit only launches it.
@@ -113,13 +89,14 @@ abstract class BasePageFragment : BaseFragment(), StickerView.OnStickerOperation
                 }
             }
         }
+        initData()
     }
 
-    override fun initData() {
+    private fun initData() {
         // Posted to the view's queue so the first snapshot is taken after layout, when the page
         // has a real size.
         getPageView().post {
-            EventBus.getDefault().l(
+            EventBus.getDefault().post(
                 PptPageEvent.update(
                     BitmapUtils.captureView(getPageView()),
                     listener.getPageIndex()
@@ -137,35 +114,35 @@ abstract class BasePageFragment : BaseFragment(), StickerView.OnStickerOperation
             buttonPlaceEnum = ButtonPlaceEnum.HAM_4
             // The order of these four buttons fixes the indexes 0..3 matched in the listener
             // below; adding or reordering one means updating that when block.
-            H(
+            addBuilder(
                 HamButton.Builder()
-                    .e(jzfd.sswyqnqbhaliwx.R.mipmap.ic_ppt_page_title1)
-                    .i("标题")
-                    .m("点击编辑标题")
+                    .normalImageRes(jzfd.sswyqnqbhaliwx.R.mipmap.ic_ppt_page_title1)
+                    .normalText("标题")
+                    .subNormalText("点击编辑标题")
             )
-            H(
+            addBuilder(
                 HamButton.Builder()
-                    .e(jzfd.sswyqnqbhaliwx.R.mipmap.ic_ppt_page_title2)
-                    .i("副标题")
-                    .m("点击编辑副标题")
+                    .normalImageRes(jzfd.sswyqnqbhaliwx.R.mipmap.ic_ppt_page_title2)
+                    .normalText("副标题")
+                    .subNormalText("点击编辑副标题")
             )
-            H(
+            addBuilder(
                 HamButton.Builder()
-                    .e(jzfd.sswyqnqbhaliwx.R.mipmap.ic_ppt_page_text)
-                    .i("文本")
-                    .m("点击编辑文本")
+                    .normalImageRes(jzfd.sswyqnqbhaliwx.R.mipmap.ic_ppt_page_text)
+                    .normalText("文本")
+                    .subNormalText("点击编辑文本")
             )
-            H(
+            addBuilder(
                 HamButton.Builder()
-                    .e(jzfd.sswyqnqbhaliwx.R.mipmap.ic_ppt_page_delete)
-                    .i("删除")
-                    .m("点击删除此张幻灯片")
+                    .normalImageRes(jzfd.sswyqnqbhaliwx.R.mipmap.ic_ppt_page_delete)
+                    .normalText("删除")
+                    .subNormalText("点击删除此张幻灯片")
             )
-            setOnBoomListener(object : BoomListenerAdapter() {
+            setOnBoomListener(object : OnBoomListenerAdapter() {
                 // -1 means no button chosen. It is set by onClicked, consumed once, then reset so
                 // a stale choice is never replayed.
                 private var mIndex = -1
-                override fun a() {
+                override fun onBoomDidHide() {
                     println("mIndex=$mIndex")
                     if (mIndex == -1) {
                         return
@@ -177,19 +154,19 @@ abstract class BasePageFragment : BaseFragment(), StickerView.OnStickerOperation
                         1 -> startContentEdit("副标题", subtitleSticker?.text ?: content, mIndex)
                         2 -> startContentEdit("文本", textSticker?.text ?: content, mIndex)
                         3 -> {
-                            QMUIDialog.c(context)
-                                .z("确定删除此幻灯片？")
-                                .c("取消", CancelDialogListener)
-                                .c(
+                            QMUIDialog.MessageDialogBuilder(context)
+                                .setMessage("确定删除此幻灯片？")
+                                .addAction("取消", CancelDialogListener)
+                                .addAction(
                                     "确定",
-                                    b.b_2 { dialog, _ ->
+                                    QMUIDialogAction.ActionListener { dialog, _ ->
                                         dialog.dismiss()
                                         // The page index is read when the user confirms, not when
                                         // the dialog opens.
                                         EventBus.getDefault()
-                                            .l(PptPageEvent.delete(listener.getPageIndex()))
+                                            .post(PptPageEvent.delete(listener.getPageIndex()))
                                     })
-                                .t()
+                                .show()
                         }
                     }
                     mIndex = -1
@@ -372,7 +349,7 @@ abstract class BasePageFragment : BaseFragment(), StickerView.OnStickerOperation
         refreshPage()
     }
 
-    override fun onStickerDeleted(sticker: Sticker) {
+    override fun onStickerDeleted(sticker: Sticker?) {
         refreshPage()
     }
 
@@ -384,7 +361,7 @@ abstract class BasePageFragment : BaseFragment(), StickerView.OnStickerOperation
         // Lock and unlock must stay paired around the capture, or the stickers remain locked.
         getStickerView().setLocked(true)
         EventBus.getDefault()
-            .l(PptPageEvent.update(BitmapUtils.captureView(getPageView()), listener.getPageIndex()))
+            .post(PptPageEvent.update(BitmapUtils.captureView(getPageView()), listener.getPageIndex()))
         getStickerView().setLocked(false)
     }
 

@@ -57,7 +57,7 @@ class BgFragment(private val flag: String) : BaseFragment() {
             }
     }
 
-    override fun initFragment() {
+    override fun initView() {
         registerEventBus()
         // The flag saved in the arguments takes priority over the constructor value.
         mFlag = arguments?.getString("flag") ?: flag

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.selredex.power.nnine.adapter.PptIconAdapter
@@ -25,7 +25,7 @@ class IconFragment(private val defaultFlag: Int) : BaseFragment() {
          * The flag is also written into the arguments because initView reads it from there first.
          * The constructor value is used only when the arguments are null.
          */
-        fun create(position: Int) =
+        fun newInstance(position: Int) =
             IconFragment(position).also {
                 it.arguments = Bundle().apply {
                     putInt("flag", position)
@@ -215,15 +215,15 @@ class IconFragment(private val defaultFlag: Int) : BaseFragment() {
         // Clicks resolve into the 30-entry design list. In the 5-column grid that makes 7 rows,
         // and the last row holds one cell.
         PptIconAdapter(dataS).apply {
-            a0(object : d_2 {
-                override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // 第一项用于从相册选择图片，其余项对应 dataD 中的图标
                     if (position == 0) {
                         // pickerLauncher is assigned in onAttach, which runs before initView, so
                         // it is initialised by the time a click arrives.
                         pickerLauncher.launch(MediaPickerParameter())
                     } else
-                        EventBus.getDefault().l(PptPageIconEvent(dataD[position - 1]))
+                        EventBus.getDefault().post(PptPageIconEvent(dataD[position - 1]))
                 }
             })
             (getCachedView(com.selredex.power.nnine.R.id.recycler_ppt_icon) as RecyclerView).layoutManager =
@@ -240,7 +240,7 @@ class IconFragment(private val defaultFlag: Int) : BaseFragment() {
             if (result.isPicker) {
                 // Cancelling the picker posts nothing. Only the first selected path is sent, as a
                 // file path rather than a resource id.
-                EventBus.getDefault().l(PptPageIconEvent(result.firstPath))
+                EventBus.getDefault().post(PptPageIconEvent(result.firstPath))
             }
         }
     }

@@ -15,7 +15,7 @@ import com.selredex.power.nnine.view.stickers.StickerView
 class Page1Fragment : BasePageFragment() {
 
     companion object Factory {
-        fun create() = Page1Fragment()
+        fun newInstance() = Page1Fragment()
     }
 
     override fun onStickerDeleted(sticker: Sticker?) {

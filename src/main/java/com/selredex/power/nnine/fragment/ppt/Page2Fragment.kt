@@ -15,7 +15,7 @@ import com.selredex.power.nnine.view.stickers.StickerView
 class Page2Fragment : BasePageFragment() {
 
     companion object Factory {
-        fun create() = Page2Fragment()
+        fun newInstance() = Page2Fragment()
     }
 
     override fun onStickerDeleted(sticker: Sticker?) {

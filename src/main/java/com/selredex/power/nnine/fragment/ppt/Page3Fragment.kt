@@ -15,7 +15,7 @@ import com.selredex.power.nnine.view.stickers.StickerView
 class Page3Fragment : BasePageFragment() {
 
     companion object Factory {
-        fun create() = Page3Fragment()
+        fun newInstance() = Page3Fragment()
     }
 
     override fun onStickerDeleted(sticker: Sticker?) {

@@ -13,7 +13,7 @@ import com.selredex.power.nnine.view.stickers.StickerView
 class Page4Fragment : BasePageFragment() {
 
     companion object Factory {
-        fun create() = Page4Fragment()
+        fun newInstance() = Page4Fragment()
     }
 
     override fun getBoomMenuButton(): BoomMenuButton =

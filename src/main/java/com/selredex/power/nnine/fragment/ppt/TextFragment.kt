@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.selredex.power.nnine.adapter.PptColorAdapter
 import com.selredex.power.nnine.adapter.PptFontAdapter
 import com.selredex.power.nnine.base.BaseFragment
@@ -37,11 +37,11 @@ class TextFragment(private val initialFlag: Int) : BaseFragment() {
         recycler_ppt_text_font.visibility = View.GONE
         recycler_ppt_text_color.visibility = View.VISIBLE
         // 初始化颜色选择器和适配器
-        colorAdapter = PptColorAdapter(ColorPalette.fromColor(0xFF000000.toInt()))
-        colorAdapter?.a0(object : d_2 {
-            override fun a(adapter1: BaseQuickAdapter<*, *>, view1: View, i: Int) {
+        colorAdapter = PptColorAdapter(ColorPalette.getColors(0xFF000000.toInt()))
+        colorAdapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter1: BaseQuickAdapter<*, *>, view1: View, i: Int) {
                 colorAdapter?.setSelectedPosition(i)
-                EventBus.getDefault().l(PptPageTextEvent(colorAdapter!!.getItem(i)))
+                EventBus.getDefault().post(PptPageTextEvent(colorAdapter!!.getItem(i)))
             }
         })
         // 设置颜色选择器的布局管理器和适配器
@@ -69,12 +69,12 @@ class TextFragment(private val initialFlag: Int) : BaseFragment() {
         }
 
         fontAdapter = PptFontAdapter(list)
-        fontAdapter?.a0(object : d_2 {
-            override fun a(adapter1: BaseQuickAdapter<*, *>, view1: View, i: Int) {
+        fontAdapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter1: BaseQuickAdapter<*, *>, view1: View, i: Int) {
                 if (fontAdapter!!.getItem(i).length == 0) {
-                    EventBus.getDefault().l(PptPageTextEvent(Typeface.DEFAULT))
+                    EventBus.getDefault().post(PptPageTextEvent(Typeface.DEFAULT))
                 } else {
-                    EventBus.getDefault().l(
+                    EventBus.getDefault().post(
                         PptPageTextEvent(
                             Typeface.createFromAsset(
                                 mContext.assets,
