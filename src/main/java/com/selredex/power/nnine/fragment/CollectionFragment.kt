@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.selredex.power.nnine.R.id
 import com.selredex.power.nnine.activity.ModelPreviewActivity
 import com.selredex.power.nnine.ad.AdFragment
 import com.selredex.power.nnine.adapter.CollectionAdapter
@@ -33,7 +32,7 @@ class CollectionFragment : AdFragment() {
 
     override fun initView() {
         super.initView()
-        showBannerAd(requireView().findViewById<FrameLayout>(id.fl_banner))
+        showBannerAd(requireView().findViewById<FrameLayout>(R.id.fl_banner))
         val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK && this::clickModel.isInitialized) {
                 adapter.remove(clickModel)
@@ -52,9 +51,9 @@ class CollectionFragment : AdFragment() {
         })
         // Two columns, matching the span count passed to the decoration below so the spacing lines
         // up.
-        requireView().findViewById<RecyclerView>(id.recycler_collection).layoutManager = GridLayoutManager(mContext, 2)
-        requireView().findViewById<RecyclerView>(id.recycler_collection).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 20), QMUIDisplayHelper.dp2px(mContext, 15)))
-        requireView().findViewById<RecyclerView>(id.recycler_collection).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_collection).layoutManager = GridLayoutManager(mContext, 2)
+        requireView().findViewById<RecyclerView>(R.id.recycler_collection).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mContext, 20), QMUIDisplayHelper.dp2px(mContext, 15)))
+        requireView().findViewById<RecyclerView>(R.id.recycler_collection).adapter = adapter
         adapter.setEmptyView(R.layout.empty_view)
     }
 

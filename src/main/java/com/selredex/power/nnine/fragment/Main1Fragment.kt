@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.selredex.power.nnine.R.id
 import com.selredex.power.nnine.oss.ColorPalette
 import com.selredex.power.nnine.oss2.ListCallback
 import com.selredex.power.nnine.oss2.OssFile
@@ -45,7 +44,7 @@ class Main1Fragment : AdFragment() {
     private var clickOssFile: OssFile? = null
 
     override fun initView() {
-        requireView().findViewById<QMUITopBarLayout>(id.topbar_main1).setTitle("首页")
+        requireView().findViewById<QMUITopBarLayout>(R.id.topbar_main1).setTitle("首页")
         adapterSkills = Main1SkillsAdapter(ArrayList())
         adapterSkills.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -54,10 +53,10 @@ class Main1Fragment : AdFragment() {
                 showAd()
             }
         })
-        requireView().findViewById<RecyclerView>(id.recycler_main1_skills).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(id.recycler_main1_skills).adapter = adapterSkills
+        requireView().findViewById<RecyclerView>(R.id.recycler_main1_skills).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.recycler_main1_skills).adapter = adapterSkills
         loadModels()
-        requireView().findViewById<ImageView>(id.img_main1_model).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<ImageView>(R.id.img_main1_model).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 clickIndex = 0
                 // Each button only records its index; navigation waits for the ad to close.
@@ -65,26 +64,26 @@ class Main1Fragment : AdFragment() {
             }
         })
         // 示教业务
-        requireView().findViewById<QMUIAlphaImageButton>(id.btn_main1_teach1).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.btn_main1_teach1).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 clickIndex = 1
                 showAd()
             }
         })
-        requireView().findViewById<QMUIAlphaImageButton>(id.btn_main1_teach2).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.btn_main1_teach2).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 clickIndex = 2
                 showAd()
             }
         })
-        requireView().findViewById<QMUIAlphaImageButton>(id.btn_main1_teach3).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.btn_main1_teach3).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 clickIndex = 3
                 showAd()
             }
         })
         // 更多产品
-        requireView().findViewById<QMUIAlphaImageButton>(id.btn_main1_product).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.btn_main1_product).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 clickIndex = 4
                 showAd()
@@ -94,7 +93,7 @@ class Main1Fragment : AdFragment() {
 
     override fun onAdClosed() {
         // Posted to a view so the work runs on the UI thread.
-        requireView().findViewById<ImageView>(id.img_main1_model)!!.post(object : Runnable{
+        requireView().findViewById<ImageView>(R.id.img_main1_model)!!.post(object : Runnable{
             override fun run() {
                 // The video and the button index are handled independently. Each is cleared after
                 // use so a later ad close does not repeat it.
@@ -132,7 +131,7 @@ class Main1Fragment : AdFragment() {
                         // Null means the listing failed. An empty list still counts as success and
                         // hides the empty view.
                         if (files != null) {
-                            requireView().findViewById<QMUIEmptyView>(id.empty_main1).hide()
+                            requireView().findViewById<QMUIEmptyView>(R.id.empty_main1).hide()
                             val names = ColorPalette.getTitles()
                             for (i in files.indices) {
                                 // Titles are assigned by position. With 5 titles and 8 files,
@@ -143,7 +142,7 @@ class Main1Fragment : AdFragment() {
                             adapterSkills.setList(files)
                         } else {
                             // The retry button calls loadModels again with the same prefix.
-                            requireView().findViewById<QMUIEmptyView>(id.empty_main1).show(false, "加载失败！", null, "重新加载", object : View.OnClickListener {
+                            requireView().findViewById<QMUIEmptyView>(R.id.empty_main1).show(false, "加载失败！", null, "重新加载", object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     loadModels()
                                 }
