@@ -1,8 +1,8 @@
 /*
  * Stand-in for the servers that the app talks to and that can't be had here: the config server
  * (ads.example), the template and goods servers, the filing (ICP) lookup, the course-file host and
- * the object store. One HTTP listener (port 80) and one HTTPS listener (port 443) on 127.0.0.1
- * answer by host and path, computing each answer from the request and the data files in
+ * the object store. One HTTP listener (port 80) and one HTTPS listener (port 443) on 127.0.0.1 (or
+ * the loopback address given as stub.address) answer by host and path, computing each answer from the request and the data files in
  * stubs/server/data. The app's own urls stay as they are: -Djdk.net.hosts.file=stubs/server/hosts
  * points their hosts here, and javax.net.ssl.trustStore names the trust store that
  * stubs/server/make-keystore.sh makes.
@@ -53,7 +53,7 @@ public final class StubServer {
         if (started) {
             return;
         }
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        InetAddress loopback = InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1"));
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
         http.createContext("/", StubServer::handle);
         http.start();
