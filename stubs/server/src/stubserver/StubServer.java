@@ -79,7 +79,11 @@ public final class StubServer {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = params(exchange);
             Object answer = route(host, path, params);
-            if (answer instanceof File) {
+            if (answer instanceof Integer) {
+                send(exchange, (Integer) answer, "text/plain", "refused".getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof String) {
+                send(exchange, 200, "application/xml", ((String) answer).getBytes(StandardCharsets.UTF_8));
+            } else if (answer instanceof File) {
                 send(exchange, 200, contentType((File) answer), Files.readAllBytes(((File) answer).toPath()));
             } else if (answer != null) {
                 send(exchange, 200, "application/json; charset=utf-8",
@@ -92,7 +96,10 @@ public final class StubServer {
         }
     }
 
-    /** The answer to one request: a JSON tree, a file to send, or null for "not found". */
+    /**
+     * The answer to one request: a JSON tree, an XML text, a file to send, a refusing status, or
+     * null for "not found".
+     */
     static Object route(String host, String path, Map<String, String> params) {
         switch (host) {
             case "ads.example":
@@ -117,6 +124,8 @@ public final class StubServer {
                 return path.equals("/v1/goods/lists") ? goodsList(params.get("search"), params.get("startGold")) : null;
             case "api.leafone.cn":
                 return path.equals("/api/icp") ? icp(params.get("name")) : null;
+            case "ppt.oss.example":
+                return path.equals("/") ? ossList(params.get("prefix")) : ossObject(path.substring(1), params);
             case "gcdncs.101.com":
                 return path.startsWith("/v0.1/static/") ? file("static", path.substring("/v0.1/static/".length())) : null;
             default:
@@ -220,6 +229,60 @@ public final class StubServer {
         JsonObject answer = status(200, "success");
         answer.add("data", data);
         return answer;
+    }
+
+    /** The object store's listing of the keys under a prefix (ListBucketResult XML). */
+    private static String ossList(String prefix) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ListBucketResult><Name>ppt</Name>");
+        xml.append("<Prefix>").append(prefix == null ? "" : prefix).append("</Prefix>");
+        File folder = new File(DATA, "oss");
+        java.util.List<String> keys = new java.util.ArrayList<>();
+        collectKeys(folder, "", keys);
+        java.util.Collections.sort(keys);
+        for (String key : keys) {
+            if (prefix == null || key.startsWith(prefix)) {
+                xml.append("<Contents><Key>").append(key).append("</Key></Contents>");
+            }
+        }
+        return xml.append("</ListBucketResult>").toString();
+    }
+
+    private static void collectKeys(File folder, String prefix, java.util.List<String> keys) {
+        File[] files = folder.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                collectKeys(file, prefix + file.getName() + "/", keys);
+            } else {
+                keys.add(prefix + file.getName());
+            }
+        }
+    }
+
+    /**
+     * An object: public-read when asked for without a signature, else only with a valid signature
+     * (HMAC-SHA1 of "GET\n\n\n" + Expires + "\n/ppt/" + key under the app's read secret) that has
+     * not expired; a bad or expired one is refused (403).
+     */
+    private static Object ossObject(String key, Map<String, String> params) {
+        String signature = params.get("Signature");
+        if (signature != null) {
+            long expires = Long.parseLong(params.get("Expires"));
+            if (expires < System.currentTimeMillis() / 1000 || !signature.equals(sign(expires, key))) {
+                return 403;
+            }
+        }
+        return file("oss", key);
+    }
+
+    static String sign(long expires, String key) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec("ppt-app-read".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            byte[] sign = mac.doFinal(("GET\n\n\n" + expires + "\n/ppt/" + key).getBytes(StandardCharsets.UTF_8));
+            return java.util.Base64.getEncoder().encodeToString(sign);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject status(int code, String msg) {

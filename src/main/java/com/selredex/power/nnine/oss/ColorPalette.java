@@ -35,7 +35,7 @@ public class ColorPalette {
 
     public static List<String> getTitles() {
         List<String> titles = new ArrayList<>();
-        for (int i = 1; i <= 6; i++) titles.add(COVERS + i + ".jpg");
+        for (int i = 1; i <= 6; i++) titles.add(COVERS + i + ".png");
         return titles;
     }
 }
