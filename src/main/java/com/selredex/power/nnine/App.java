@@ -44,7 +44,7 @@ public class App extends BaseApp {
     public String getCacheTempPath2() {
         // The path is built from the package name under the app's internal data directory. The
         // folder is created if absent, and the result is only logged.
-        String cacheTempPath = "/data/data/" + instance.getPackageName() + "/cache" + "/ppt";
+        String cacheTempPath = getCacheDir().getAbsolutePath() + "/ppt";
         logDebug("getCacheTempPath(): ", cacheTempPath, FileUtils.createFolder(cacheTempPath));
 
         return cacheTempPath;
