@@ -90,8 +90,8 @@ public class CoursesTest {
         PptImgActivity viewer = Robolectric.buildActivity(PptImgActivity.class, slides).setup().get();
         assertEquals(2, ((RecyclerView) viewer.findViewById(R.id.list)).getAdapter().getItemCount());
         menu(viewer, "下载");
-        Robo.until(() -> LitePal.count(DownloadEntity.class) == 1);
-        DownloadEntity row = LitePal.findFirst(DownloadEntity.class);
+        Robo.until(() -> LitePal.findAll(DownloadEntity.class).size() == 1);
+        DownloadEntity row = LitePal.findAll(DownloadEntity.class).get(0);
         assertEquals("三年级数学课件", row.getTitle());
         assertEquals(STATIC + "ppt/21/ppt21.pptx", row.getSourceUrl());
         assertArrayEquals(Files.readAllBytes(new File(System.getProperty("stub.data"), "static/courses/ppt/21/ppt21.pptx").toPath()),
@@ -101,7 +101,7 @@ public class CoursesTest {
         menu(viewer, "分享");
         Intent share = Robo.nextStarted(viewer);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals(2, LitePal.count(DownloadEntity.class));
+        assertEquals(2, LitePal.findAll(DownloadEntity.class).size());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class CoursesTest {
         PptImgActivity viewer = Robolectric.buildActivity(PptImgActivity.class, intent).setup().get();
         menu(viewer, "下载");
         Robo.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, LitePal.count(DownloadEntity.class));
+        assertEquals(0, LitePal.findAll(DownloadEntity.class).size());
     }
 
     @Test
