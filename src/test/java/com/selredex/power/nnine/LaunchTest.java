@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -129,8 +131,10 @@ public class LaunchTest {
             tabs.selectTab(i);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
-            assertEquals(pages[i], main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f.isResumed() && f.getUserVisibleHint()).findFirst().get().getClass());
+            Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            assertEquals(pages[i], page.getClass());
+            assertTrue(page.isResumed() && page.getUserVisibleHint());
+            assertEquals(pager, page.getView().getParent());
         }
         // The SDK stand-in serves no banner: the slot stays empty.
         assertEquals(0, ((FrameLayout) main.findViewById(R.id.bannerView)).getChildCount());

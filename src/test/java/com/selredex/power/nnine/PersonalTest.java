@@ -226,9 +226,8 @@ public class PersonalTest {
         long before = AdActivity.lastLoadTime;
 
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
-        RecyclerView videos = main.findViewById(R.id.rv);
-        Robo.until(() -> videos.getChildCount() > 0);
-        videos.getChildAt(0).performClick();
+        Robo.until(() -> main.findViewById(R.id.rv) != null && ((RecyclerView) main.findViewById(R.id.rv)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.rv)).getChildAt(0).performClick();
         Intent player = Robo.nextStarted(main);
         assertEquals(SimplePlayer.class.getName(), player.getComponent().getClassName());
         assertNotEquals("the ad SDK was asked for an interstitial", before, AdActivity.lastLoadTime);

@@ -128,7 +128,7 @@ public class ProviderActivity extends AdActivity {
      */
     private void onSearchClick(View view) {
         keyword = search.getText().toString().trim();
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -139,7 +139,7 @@ public class ProviderActivity extends AdActivity {
                     showTip(topBar, "查询失败，请重试！");
                 }
             }
-        }).start();
+        });
     }
 
     @Override
