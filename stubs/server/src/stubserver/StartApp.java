@@ -2,8 +2,10 @@
  * The start: Robolectric stands in for the Android host. With the stand-in servers up, it launches
  * StartActivity as Android launches the app, agrees in the consent dialog, follows each activity
  * that a screen starts (LauncherActivity, then MainActivity), prints the screens it reaches and
- * writes a screenshot of the main screen to <build dir>/main-screen.png.
- * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * writes a screenshot of the main screen to <build dir>/main-screen.png. The screenshot shows the
+ * screen's pixels under Robolectric's native graphics (-Drobolectric.graphicsMode=NATIVE, shipped
+ * for x86_64 Linux and macOS); without it Robolectric draws nothing and the picture stays blank.
+ * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.graphicsMode=NATIVE
  */
 package stubserver;
 
@@ -25,13 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import jzfd.sswyqnqbhaliwx.R;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test

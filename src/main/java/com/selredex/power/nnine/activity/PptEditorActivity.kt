@@ -61,6 +61,7 @@ class PptEditorActivity : AdActivity() {
     }
 
     override fun init() {
+        EventBus.getDefault().register(this)
         val content = findViewById<View>(android.R.id.content) as? ViewGroup
         // Swipe-back is turned off only when the content root is a SwipeBackLayout. Any other root
         // is left as is.
@@ -82,6 +83,11 @@ class PptEditorActivity : AdActivity() {
         initIconTabs()
         initTextTabs()
         showBannerAd(findViewById<FrameLayout>(R.id.fl_ppt_top), findViewById<FrameLayout>(R.id.fl_ppt_bottom))
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun onAdClosed() {
