@@ -93,6 +93,7 @@ class CacheDownloader {
                 val file = File(path)
 
                 try {
+                    if (!response.isSuccessful) throw IOException("HTTP " + response.code)
                     iStream = response.body?.byteStream()
                     oStream = FileOutputStream(file)
                     var len = 0
