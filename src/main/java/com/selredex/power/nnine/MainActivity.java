@@ -115,7 +115,7 @@ public class MainActivity extends AdActivity {
         if (AdConfig.closeAd) return;
         // Only ad type 2 binds the shared AdManager to this activity and disables it. Every type
         // still loads the banner below.
-        if (AdConfig.adType == 2) {
+        if (AdConfig.adMode == 2) {
             AdManager adManager = AdManager.getInstance();
             adManager.setActivity(this);
 

@@ -21,7 +21,6 @@ public class AdConfig {
     /** All ads off: from the config server, or when the ad SDK fails to start. */
     public static boolean closeAd = false;
     public static int adMode;
-    public static int adType;
     public static boolean showSplashAd = true;
 
     static String appName;
