@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -230,16 +231,21 @@ public class TemplatesTest {
         allFilesAccess();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 app.getString(R.string.app_name));
-        File saved = new File(folder, "template2.pptx");
-        byte[] served = Files.readAllBytes(new File(System.getProperty("stub.data"), "files/template2.pptx").toPath());
         first.findViewById(R.id.top_bar_right_image1).performClick();
         Robo.until(() -> tip().contains("下载成功"));
-        assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(served("1003.pptx"), Files.readAllBytes(new File(folder, "1003.pptx").toPath()));
         first.findViewById(R.id.top_bar_right_image1).performClick();
         Robo.until(() -> tip().contains("PPT已下载")); // already there: not fetched again
         assertTrue(((TextView) first.findViewById(R.id.downtip)).getText().toString().endsWith(folder.getPath()));
         first.finish();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(first).getResultCode());
+
+        // another template is its own file, fetched beside the first
+        ModelPreviewActivity second = Robolectric.buildActivity(ModelPreviewActivity.class, preview("1043", "毕业答辩模板3")).setup().get();
+        second.findViewById(R.id.top_bar_right_image1).performClick();
+        Robo.until(() -> tip().contains("下载成功"));
+        assertArrayEquals(served("1043.pptx"), Files.readAllBytes(new File(folder, "1043.pptx").toPath()));
+        assertArrayEquals(served("1003.pptx"), Files.readAllBytes(new File(folder, "1003.pptx").toPath()));
 
         // a new screen of the same template finds it collected: the button now uncollects it
         ModelPreviewActivity again = Robolectric.buildActivity(ModelPreviewActivity.class, open).setup().get();
@@ -319,6 +325,10 @@ public class TemplatesTest {
     private void allFilesAccess() {
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         ShadowEnvironment.addExternalDir("storage");
+    }
+
+    private static byte[] served(String file) throws IOException {
+        return Files.readAllBytes(new File(System.getProperty("stub.data"), "files/" + file).toPath());
     }
 
     private Intent preview(String id, String title) {
