@@ -32,7 +32,9 @@ import com.selredex.power.nnine.activity.MoreActivity;
 import com.selredex.power.nnine.activity.PptImgActivity;
 import com.selredex.power.nnine.activity.SimplePlayer;
 import com.selredex.power.nnine.activity.TeachActivity;
+import com.selredex.power.nnine.adapter.Main1ModelAdapter;
 import com.selredex.power.nnine.adapter.Main1SkillsAdapter;
+import com.selredex.power.nnine.adapter.Main1TeachingAdapter;
 import com.selredex.power.nnine.entity.DownloadEntity;
 import com.selredex.power.nnine.entity.VideoModel;
 import com.selredex.power.nnine.fragment.Main1Fragment;
@@ -199,6 +201,13 @@ public class CoursesTest {
         Intent models = Robo.nextStarted(main);
         assertEquals(ModelListActivity.class.getName(), models.getComponent().getClassName());
         assertEquals(36, models.getIntExtra("id", 0));
+
+        // the home variants' other adapters make their rows: template cards, course rows of both kinds
+        ViewGroup parent = main.findViewById(android.R.id.content);
+        new Main1ModelAdapter() { }.onCreateViewHolder(parent, 0).getView(R.id.tv_item);
+        Main1TeachingAdapter teaching = new Main1TeachingAdapter() { };
+        teaching.onCreateViewHolder(parent, 0).getView(R.id.tv_item1);
+        teaching.onCreateViewHolder(parent, 1).getView(R.id.tv_item1);
     }
 
     @Test
@@ -219,6 +228,10 @@ public class CoursesTest {
         assertEquals("1004", preview.getStringExtra("id"));
         page.findViewById(R.id.btn_teach).performClick();
         assertEquals(2, Robo.nextStarted(main).getIntExtra("type", 0));
+
+        // a narrow search finds fewer than 13 templates: all of them show
+        Robo.loadGoods(fragment(main, PptFragment.class), "6", "毕业答辩模板1");
+        Robo.until(() -> list.getAdapter().getItemCount() == 6);
     }
 
     private static Intent teach(int type) {

@@ -33,6 +33,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.selredex.power.nnine.activity.PptActivity;
@@ -49,12 +51,16 @@ import com.selredex.power.nnine.activity.PptEditorActivity;
 import com.selredex.power.nnine.activity.PptPreviewActivity;
 import com.selredex.power.nnine.activity.ProductActivity;
 import com.selredex.power.nnine.adapter.FragmentAdapter;
+import com.selredex.power.nnine.adapter.PptColorAdapter;
 import com.selredex.power.nnine.adapter.PptPageAdapter;
 import com.selredex.power.nnine.entity.PptPageModel;
+import com.selredex.power.nnine.fragment.ppt.BgFragment;
+import com.selredex.power.nnine.fragment.ppt.IconFragment;
 import com.selredex.power.nnine.fragment.ppt.Page1Fragment;
 import com.selredex.power.nnine.fragment.ppt.Page2Fragment;
 import com.selredex.power.nnine.fragment.ppt.Page3Fragment;
 import com.selredex.power.nnine.fragment.ppt.Page4Fragment;
+import com.selredex.power.nnine.fragment.ppt.TextFragment;
 import com.selredex.power.nnine.view.stickers.DrawableSticker;
 import com.selredex.power.nnine.view.stickers.StickerView;
 import com.selredex.power.nnine.view.stickers.TextSticker;
@@ -65,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +120,13 @@ public class EditorTest {
         tap(editor, R.id.qib_ppt_bg);
         cell(tab(editor, R.id.vp_ppt_bg, 0), R.id.recycler_ppt_bg_color, 4);
         assertEquals(Color.parseColor("#F44336"), ((ColorDrawable) bg(editor, 1)).getColor());
+        // a swatch's row bound again as the first cell shows the no-colour icon untinted
+        RecyclerView colours = tab(editor, R.id.vp_ppt_bg, 0).findViewById(R.id.recycler_ppt_bg_color);
+        PptColorAdapter swatches = (PptColorAdapter) colours.getAdapter();
+        BaseViewHolder row = swatches.onCreateViewHolder(colours, 0);
+        swatches.onBindViewHolder(row, 4);
+        swatches.onBindViewHolder(row, 0);
+        assertNull(((ImageView) row.getView(R.id.iv_item1)).getColorFilter());
         editor.onBackPressed(); // closes the panel only
         idle();
         assertEquals(View.GONE, editor.findViewById(R.id.ll_ppt_bg).getVisibility());
@@ -186,7 +200,11 @@ public class EditorTest {
         int[] first = {Color.parseColor("#8360C3"), Color.parseColor("#2EBF91")};
         assertArrayEquals(first, ((GradientDrawable) bg(editor, 0)).getColors());
 
-        // Its second stop from the colour picker: red 0, green 0, blue 255.
+        // On a new page, its second stop from the colour picker: red 0, green 0, blue 255.
+        tap(editor, R.id.iv_ppt_add);
+        choose("空白页");
+        tap(editor, R.id.qib_ppt_bg);
+        tap(gradients.getView().findViewById(R.id.fl_gradient1));
         tap(gradients.getView().findViewById(R.id.iv_gradient3_color));
         AlertDialog picker = (AlertDialog) ((DialogFragment) gradients.getChildFragmentManager()
                 .findFragmentByTag("gradient3_color")).getDialog();
@@ -195,7 +213,10 @@ public class EditorTest {
         ((SeekBar) bars.get(1)).setProgress(0);
         ((SeekBar) bars.get(2)).setProgress(255);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertArrayEquals(new int[]{first[0], Color.BLUE}, ((GradientDrawable) bg(editor, 0)).getColors());
+        assertArrayEquals(new int[]{first[0], Color.BLUE}, ((GradientDrawable) bg(editor, 1)).getColors());
+        assertArrayEquals(first, ((GradientDrawable) bg(editor, 0)).getColors());
+        tap(itemView(editor.findViewById(R.id.recycler_ppt_page), 0));
+        tap(editor, R.id.qib_ppt_bg);
 
         tap(gradients.getView().findViewById(R.id.fl_gradient2));
         assertEquals(3, ((GradientDrawable) bg(editor, 0)).getColors().length);
@@ -218,6 +239,20 @@ public class EditorTest {
         cell(images, R.id.recycler_ppt_bg_img, 0);
         pick(editor, picture());
         Robo.until(() -> bg(editor, 0) instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void panelsComeBackWhenTheSystemRebuildsTheEditor() {
+        sharedStorage();
+        ActivityController<PptEditorActivity> screen = Robolectric.buildActivity(PptEditorActivity.class).setup();
+        tap(screen.get(), R.id.qib_ppt_bg);
+        tap(screen.get(), R.id.qib_ppt_icon);
+        tap(screen.get(), R.id.qib_ppt_text);
+        PptEditorActivity editor = screen.recreate().get();
+        assertEquals(7, editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BgFragment || f instanceof IconFragment || f instanceof TextFragment).count());
+        Robo.until(() -> page(editor, 0).getBitmap() != null);
+        assertEquals(1, pages(editor).getItemCount());
     }
 
     @Test

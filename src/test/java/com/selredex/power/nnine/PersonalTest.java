@@ -213,6 +213,8 @@ public class PersonalTest {
 
         intent.putExtra("title", "");
         assertEquals("详情", title(Robolectric.buildActivity(WebActivity.class, intent).setup().get(), R.id.topbar));
+        intent.removeExtra("title");
+        assertEquals("详情", title(Robolectric.buildActivity(WebActivity.class, intent).setup().get(), R.id.topbar));
         assertTrue(Robolectric.buildActivity(WebActivity.class, new Intent()).setup().get().isFinishing());
     }
 

@@ -41,6 +41,17 @@ final class Robo {
         }
     }
 
+    /** Runs a screen's own goods request with another category and search. */
+    static void loadGoods(Object screen, String startGold, String search) {
+        try {
+            java.lang.reflect.Method load = screen.getClass().getDeclaredMethod("loadGoods", String.class, String.class);
+            load.setAccessible(true);
+            load.invoke(screen, startGold, search);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The next activity that the given one starts, waited for. */
     static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];

@@ -119,6 +119,10 @@ public class TemplatesTest {
         assertEquals(0, more.getIntExtra("type", -1));
         home.findViewById(R.id.btn_create).performClick();
         assertEquals(PptEditorActivity.class.getName(), Robo.nextStarted(main).getComponent().getClassName());
+
+        // a narrow search finds fewer than 13 templates: all of them show
+        Robo.loadGoods(fragment(main, Main3Fragment.class), "6", "毕业答辩模板1");
+        Robo.until(() -> data(grid).size() == 6);
     }
 
     @Test
@@ -200,6 +204,9 @@ public class TemplatesTest {
         assertEquals("1005", preview.getStringExtra("id"));
         // type 1: the 14 holiday homework templates less one
         moreList(1, 13, "假期作业");
+        // a narrow search finds fewer than 12 templates: all of them show
+        Robo.loadGoods(company.getContext(), "7", "企业宣传模板1");
+        Robo.until(() -> data(company).size() == 6);
 
         ModelListActivity banner = Robolectric.buildActivity(ModelListActivity.class,
                 new Intent(app, ModelListActivity.class).putExtra("id", 36).putExtra("title", "工作精选主题模板")).setup().get();
@@ -262,6 +269,10 @@ public class TemplatesTest {
         View empty = unknown.findViewById(R.id.empty_preview_model);
         Robo.until(() -> text(empty).contains("加载失败"));
         assertTrue(text(empty).contains("重新加载"));
+
+        // collected without details: the row keeps no image
+        unknown.findViewById(R.id.top_bar_right_image).performClick();
+        assertEquals("424242", LitePal.findAll(CollectionModel.class).get(0).getModelId());
 
         allFilesAccess();
         unknown.findViewById(R.id.top_bar_right_image1).performClick();

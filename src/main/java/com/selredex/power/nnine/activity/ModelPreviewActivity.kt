@@ -153,9 +153,9 @@ class ModelPreviewActivity : AdActivity() {
 
     /**
      * Set once the details response arrives; the collect button reads it when saving a collection
-     * row.
+     * row, which keeps no image if it is collected before then.
      */
-    private lateinit var img: String
+    private var img: String? = null
 
     private fun loadPreviewImage(url: String) {
         img = url

@@ -63,9 +63,9 @@ class MoreActivity : AdActivity() {
                 // Drop fixed entries from the fetched list depending on the page type
                 when (pageType) {
                     // Each removal shifts later entries left, so these indices refer to the list
-                    // as it shrinks. They remove original positions 2, 7, 8, 10 and 11. The list
-                    // must hold at least 12 entries or removeAt throws.
-                    0 -> {
+                    // as it shrinks. They remove original positions 2, 7, 8, 10 and 11. A list of
+                    // fewer than 12 entries is shown whole.
+                    0 -> if (model.data != null && model.data.size >= 12) {
                         model.data.removeAt(2)
                         model.data.removeAt(6)
                         model.data.removeAt(6)
@@ -74,8 +74,8 @@ class MoreActivity : AdActivity() {
                     }
 
                     1 -> {
-                        // Needs at least 14 entries, or removeAt throws.
-                        model.data.removeAt(13)
+                        // A list of fewer than 14 entries is shown whole.
+                        if (model.data != null && model.data.size > 13) model.data.removeAt(13)
                     }
                 }
                 adapter.setList(model.data)

@@ -78,6 +78,10 @@ class PptEditorActivity : AdActivity() {
                 showAd()
             }
         }
+        // Pages live only in this screen's list, so pages restored into a rebuilt screen are dropped.
+        supportFragmentManager.fragments.filterIsInstance<BasePageFragment>().forEach {
+            supportFragmentManager.beginTransaction().remove(it).commitNow()
+        }
         initPageList()
         initBgTabs()
         initIconTabs()

@@ -1,6 +1,7 @@
 package com.selredex.power.nnine.activity;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class ProviderActivity extends AdActivity {
 
     private void queryIcpRecord() {
         showLoading("正在查询");
-        RxHttpFormParam request = RxHttp.postForm("https://api.leafone.cn/api/icp?type=6&&name=" + keyword);
+        RxHttpFormParam request = RxHttp.postForm("https://api.leafone.cn/api/icp?type=6&&name=" + Uri.encode(keyword));
         request.asClass(ProviderModel.class)
                 .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<ProviderModel>() {
@@ -68,12 +69,12 @@ public class ProviderActivity extends AdActivity {
                         hideLoading();
                         if (response.getCode() == 200) {
                             Map<String, String> obj = response.getData();
-                            if (obj != null) {
+                            if (obj != null && obj.get("list") != null) {
                                 try {
                                     String list = obj.get("list");
-                                    // Stripping the brackets lets a one-item list parse as a
-                                    // single object. With several items the text is not one
-                                    // object, and the JSONException is only logged.
+                                    // Stripping the brackets leaves the records one after another;
+                                    // the first one is parsed. Text that is no record shows the
+                                    // failure notice.
                                     list = list.replace("[", "").replace("]", "");
                                     JSONObject jsonObject = new JSONObject(list);
                                     result.setText("App名称: " + jsonObject.getString("serviceName")
@@ -84,6 +85,9 @@ public class ProviderActivity extends AdActivity {
                                     result.setTextColor(Color.parseColor("#2E00E5"));
                                 } catch (JSONException jsonException) {
                                     jsonException.printStackTrace();
+                                    showToast("查询失败，请稍候再试");
+                                    result.setText("App未备案/备案号填写错误");
+                                    result.setTextColor(Color.parseColor("#FF0606"));
                                 }
                             } else {
                                 showToast("查询失败，请稍候再试");

@@ -257,7 +257,7 @@ public class SplashActivity extends BaseActivity {
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
 
-        MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + AdConfig.getSplashCodeId() + "_模块渲染尺寸：" + height + "*" + height + "-Image尺寸" + seekBarHeight + "*" + seekBarHeight);
+        MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + AdConfig.getSplashCodeId() + "_模块渲染尺寸：" + width + "*" + height + "-Image尺寸" + seekBarWidth + "*" + seekBarHeight);
         //请求开屏广告
         TTAdNative ttAdNative = AdManager2.getAdManager().createAdNative(this);
         // The final argument, 5000, is the load timeout in milliseconds.

@@ -12,8 +12,8 @@ class WebActivity : AdActivity() {
             finish()
             return
         }
-        // An empty title falls back to a default heading.
-        if (title!!.isEmpty()) {
+        // A missing or empty title falls back to a default heading.
+        if (title.isNullOrEmpty()) {
             title = "详情"
         }
         topbar.setTitle(title)

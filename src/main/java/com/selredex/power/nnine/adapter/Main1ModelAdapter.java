@@ -30,6 +30,6 @@ public class Main1ModelAdapter extends BaseQuickAdapter<DataModel, BaseViewHolde
      * subclass.
      */
     protected Main1ModelAdapter() {
-        super(0);
+        super(R.layout.item_main2);
     }
 }

@@ -56,6 +56,6 @@ public class Main1TeachingAdapter extends BaseQuickAdapter<Main1TeachingModel, B
     }
 
     protected Main1TeachingAdapter() {
-        super(0);
+        super(R.layout.item_main1_teaching);
     }
 }

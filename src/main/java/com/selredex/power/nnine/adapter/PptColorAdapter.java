@@ -27,6 +27,7 @@ public class PptColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         // Position 0 never shows the iv_item2 check mark, even when selected.
         if (position == 0) {
             ivItem1.setImageResource(R.mipmap.ic_ppt_bg_color_no);
+            ivItem1.clearColorFilter();
             helper.setGone(R.id.iv_item2, true);
         } else {
             ivItem1.setImageResource(R.mipmap.ic_ppt_bg_color);

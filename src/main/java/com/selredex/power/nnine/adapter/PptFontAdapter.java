@@ -33,12 +33,18 @@ public class PptFontAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             typeface = Typeface.createFromAsset(getContext().getAssets(), item);
         }
 
-        textView.post(() -> textView.setTypeface(typeface));
+        // A recycled row may show another font by now; it keeps that one's typeface.
+        textView.post(() -> {
+            if (TextUtils.equals(item, (String) textView.getTag())) {
+                textView.setTypeface(typeface);
+            }
+        });
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         TextView textView = helper.getView(R.id.tv_item);
+        textView.setTag(item);
         // A new thread per bind loads the font, so the text keeps its current typeface until the
         // post runs.
         new Thread(() -> loadTypeface(item, textView)).start();

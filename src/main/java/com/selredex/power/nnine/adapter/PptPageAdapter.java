@@ -22,6 +22,8 @@ public class PptPageAdapter extends BaseQuickAdapter<PptPageModel, BaseViewHolde
     protected void convert(BaseViewHolder helper, PptPageModel item) {
         if (item.getBitmap() != null) {
             helper.setImageBitmap(R.id.iv_item, item.getBitmap());
+        } else {
+            helper.setImageDrawable(R.id.iv_item, null);
         }
 
         int position = getItemPosition(item);

@@ -125,9 +125,11 @@ class Main1Fragment : AdFragment() {
     private fun loadModels() {
         OssRequest.getInstance().listObjects("video/PPT", object : ListCallback {
             override fun onResult(files: List<OssFile>?) {
-                // Views are touched only on the UI thread, whichever thread delivers the result.
-                requireActivity().runOnUiThread(object : Runnable{
+                // Views are touched only on the UI thread, whichever thread delivers the result. A
+                // page left before the result arrives takes no result.
+                activity?.runOnUiThread(object : Runnable{
                     override fun run() {
+                        if (view == null) return
                         // Null means the listing failed. An empty list still counts as success and
                         // hides the empty view.
                         if (files != null) {

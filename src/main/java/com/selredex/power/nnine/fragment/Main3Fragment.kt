@@ -145,9 +145,8 @@ class Main3Fragment : AdFragment() {
             .to(RxLife.toMain(this))
             .subscribe(object : Consumer<Main2ItemModel> {
                 override fun accept(itemModel: Main2ItemModel) {
-                    // Removes the item at index 12. The returned data must hold at least 13
-                    // entries, or removeAt throws.
-                    itemModel.data.removeAt(12)
+                    // Removes the item at index 12; a shorter list is shown whole.
+                    if (itemModel.data != null && itemModel.data.size > 12) itemModel.data.removeAt(12)
                     gridAdapter!!.setList(itemModel?.data)
                     // This is checked after the removal, so the empty state reflects what the grid
                     // shows.

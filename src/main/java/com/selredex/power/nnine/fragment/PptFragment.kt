@@ -98,9 +98,8 @@ class PptFragment : AdFragment() {
             .to(RxLife.toMain(this))
             .subscribe(object : Consumer<Main2ItemModel> {
                 override fun accept(itemModel: Main2ItemModel) {
-                    // Removes the item at index 12. The returned data must hold at least 13
-                    // entries, or removeAt throws.
-                    itemModel.data.removeAt(12)
+                    // Removes the item at index 12; a shorter list is shown whole.
+                    if (itemModel.data != null && itemModel.data.size > 12) itemModel.data.removeAt(12)
                     recommendAdapter!!.setList(itemModel?.data)
                     if (itemModel?.data.isNullOrEmpty()) {
                         requireView().findViewById<QMUIEmptyView>(R.id.empty_ppt).show("暂无数据！", null)

@@ -49,19 +49,18 @@ public class BitmapUtils {
     public static String saveBitmap2(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String saveFolder, String fileName, int quality) {
         // The file is created or overwritten inside saveFolder, which must already exist.
         File file = new File(saveFolder, fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // 画质为100 PNG 忽略此参数
             // 因为方式有两种，Bitmap.CompressFormat.JPEG 和 Bitmap.CompressFormat.PNG
             // quality:  1到100，为压缩比率(画质)。100表示不压缩，压缩后的数据写入文件
             bitmap.compress(format, quality, out);
 
             out.flush();
-            out.close();
         } catch (Exception e) {
-            // A write failure is only printed. The code below still runs, and the path is returned
-            // either way.
+            // A write failure removes the partial file and gives null, with no media scan.
             e.printStackTrace();
+            file.delete();
+            return null;
         }
 
         String newFilePath = file.getAbsolutePath();

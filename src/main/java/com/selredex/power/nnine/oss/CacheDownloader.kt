@@ -91,11 +91,15 @@ class CacheDownloader {
                 val buff = ByteArray(2048)
 
                 val file = File(path)
+                // Written to a file of its own beside the cache path, which takes its name only
+                // when complete, so a broken or concurrent download is never found as a cache hit.
+                var part: File? = null
 
                 try {
                     if (!response.isSuccessful) throw IOException("HTTP " + response.code)
                     iStream = response.body?.byteStream()
-                    oStream = FileOutputStream(file)
+                    part = File.createTempFile("download", ".part", file.parentFile)
+                    oStream = FileOutputStream(part)
                     var len = 0
                     // Copies 2048 bytes at a time. len holds the count from the last read, and -1
                     // ends the loop.
@@ -107,6 +111,7 @@ class CacheDownloader {
                         oStream.write(buff, 0, len)
                     }
                     oStream.flush()
+                    if (!part.renameTo(file)) throw IOException("Cannot keep $path")
 
                     // The media scan runs before onSelected so the gallery lists the file by the
                     // time the listener uses the path.
@@ -120,6 +125,7 @@ class CacheDownloader {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    part?.delete()
                     activity.runOnUiThread {
                         listener.onDismiss()
                         Toast.makeText(App.getInstance(), "下载失败", Toast.LENGTH_LONG).show()

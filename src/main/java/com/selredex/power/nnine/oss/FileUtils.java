@@ -37,17 +37,16 @@ public class FileUtils {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists() && oldfile.isFile() && oldfile.canRead()) { //文件存在时
-                FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
                 // Overwrites newPath if it exists. Its parent directory must already exist,
-                // otherwise this throws and the method returns false.
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                // otherwise this throws and the method returns false. Both streams close either way.
+                try (FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
+                    fs.flush();
                 }
-                inStream.close();
-                fs.flush();
-                fs.close();
 
                 return true;
             } else {

@@ -257,12 +257,13 @@ abstract class BasePageFragment : BaseFragment(), StickerView.OnStickerOperation
                 refreshPage()
             }
             1 -> {
+                // mutate() gives this page its own colours; other users of the resource keep theirs.
                 val gradientDrawable =
                     ContextCompat.getDrawable(mContext, if (event.bg.size == 2) {
                         jzfd.sswyqnqbhaliwx.R.drawable.bg_ppt_gradient1
                     } else {
                         jzfd.sswyqnqbhaliwx.R.drawable.bg_ppt_gradient2
-                    }) as GradientDrawable
+                    })?.mutate() as GradientDrawable
                 gradientDrawable.colors = event.bg
                 getPageView().backgroundDrawable = gradientDrawable
                 refreshPage()

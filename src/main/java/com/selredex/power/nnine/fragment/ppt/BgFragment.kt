@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.backgroundDrawable
 
-class BgFragment(private val flag: String) : BaseFragment() {
+class BgFragment(private val flag: String = "color") : BaseFragment() {
 
     /**
      * This is the mode of this tab: "img", "color" or "gradient".
@@ -321,7 +321,8 @@ class BgFragment(private val flag: String) : BaseFragment() {
     }
 
     /**
-     * The resource must be a shape drawable, or the cast throws. The new stops update the preview
+     * The resource must be a shape drawable, or the cast throws. Each drawable is mutated, so its
+     * new stops leave other users of the resource as they were. The new stops update the preview
      * bar and the gradient 1 swatch, then post kind 1. PptBgEvent is not posted, so the other tabs
      * are left as they are.
      */
@@ -330,14 +331,14 @@ class BgFragment(private val flag: String) : BaseFragment() {
         val topColorDrawable = ContextCompat.getDrawable(
             mContext,
             R.drawable.bg_ppt_gradient1_h
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         topColorDrawable.colors = colorArry
         v_gradient.backgroundDrawable = topColorDrawable
 
         val leftColorDrawable = ContextCompat.getDrawable(
             mContext,
             R.drawable.bg_ppt_gradient1
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         leftColorDrawable.colors = colorArry
         fl_gradient1.backgroundDrawable = leftColorDrawable
 
@@ -357,14 +358,14 @@ class BgFragment(private val flag: String) : BaseFragment() {
         val topColorDrawable = ContextCompat.getDrawable(
             mContext,
             R.drawable.bg_ppt_gradient2_h
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         topColorDrawable.colors = colorArry
         v_gradient.backgroundDrawable = topColorDrawable
 
         val leftColorDrawable = ContextCompat.getDrawable(
             mContext,
             R.drawable.bg_ppt_gradient2
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         leftColorDrawable.colors = colorArry
         fl_gradient2.backgroundDrawable = leftColorDrawable
 

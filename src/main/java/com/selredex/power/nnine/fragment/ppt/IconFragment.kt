@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Icon picker grid. A flag of 1 shows icon set 1, and any other value shows set 2.
  */
-class IconFragment(private val defaultFlag: Int) : BaseFragment() {
+class IconFragment(private val defaultFlag: Int = 1) : BaseFragment() {
     companion object Factory {
         /**
          * The flag is also written into the arguments because initView reads it from there first.

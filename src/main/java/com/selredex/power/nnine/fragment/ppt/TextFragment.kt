@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class TextFragment(private val initialFlag: Int) : BaseFragment() {
+class TextFragment(private val initialFlag: Int = 1) : BaseFragment() {
     private var colorAdapter:PptColorAdapter? = null
     private var fontAdapter:PptFontAdapter? = null
     private var currentFlag = 1
