@@ -20,7 +20,7 @@ done
 cp -ru "$target/aar-classes/." "$target/classes/"
 
 res=(-S "$root/src/main/res")
-packages=com.selredex.power.nnine:ppt.app:org.litepal:androidx.media
+packages=com.selredex.power.nnine:ppt.app
 for dir in "$target"/aar/*/; do
   dir=${dir%/}
   [ -d "$dir/res" ] && res+=(-S "$dir/res")

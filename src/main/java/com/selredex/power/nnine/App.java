@@ -11,7 +11,7 @@ import com.selredex.power.nnine.oss.HttpInitializer;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+import jzfd.sswyqnqbhaliwx.R;
 
 @SuppressLint("SdCardPath")
 public class App extends BaseApp {
@@ -41,7 +41,7 @@ public class App extends BaseApp {
     /**
      * 获取 缓存 的完整临时路径
      */
-    public String getCacheTempPath2() {
+    public String getCacheTempPath() {
         // The path is built from the package name under the app's internal data directory. The
         // folder is created if absent, and the result is only logged.
         String cacheTempPath = getCacheDir().getAbsolutePath() + "/ppt";
@@ -53,7 +53,7 @@ public class App extends BaseApp {
     /**
      * 获取 下载 的完整路径
      */
-    public String getDownloadPath2() {
+    public String getDownloadPath() {
         String cacheTempPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + getText(R.string.app_name);
         logDebug("getDownloadPath(): ", cacheTempPath, FileUtils.createFolder(cacheTempPath));
 
@@ -64,7 +64,7 @@ public class App extends BaseApp {
      * 获取 下载 的完整路径，路径尾部带着斜杠
      */
     public String getDownloadPathWithSlash() {
-        // Same folder as getDownloadPath2(). Here the creation result goes to standard output, and
+        // Same folder as getDownloadPath(). Here the creation result goes to standard output, and
         // the returned path gains a trailing slash.
         String cacheTempPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + getText(R.string.app_name);
         System.out.println(FileUtils.createFolder(cacheTempPath));
@@ -75,7 +75,7 @@ public class App extends BaseApp {
     /**
      * 获取 图片分享 的完整临时路径
      */
-    public String getShareImgPath2() {
+    public String getShareImgPath() {
         String cacheTempPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + getText(R.string.app_name) + "/share";
         logDebug("getShareImgPath(): ", cacheTempPath, FileUtils.createFolder(cacheTempPath));
 
@@ -100,6 +100,6 @@ public class App extends BaseApp {
         LitePal.initialize(this);
 
         // 友盟预初始化
-        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(jzfd.sswyqnqbhaliwx.R.string.channel));
+        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(R.string.channel));
     }
 }

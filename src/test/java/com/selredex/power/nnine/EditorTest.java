@@ -146,7 +146,7 @@ public class EditorTest {
         name.findViewById(R.id.tv_confirm).performClick();
         Intent next = Robo.nextStarted(editor);
         assertEquals(ProductActivity.class.getName(), next.getComponent().getClassName());
-        File deck = new File(App.getInstance().getCacheTempPath2(), "deck");
+        File deck = new File(App.getInstance().getCacheTempPath(), "deck");
         assertEquals(deck.getPath(), shadowOf(editor).getResultIntent().getStringExtra("path"));
         assertTrue(editor.isFinishing());
         for (int i = 0; i < 4; i++) assertTrue(new File(deck, String.format("%04d.jpg", i)).length() > 0);
@@ -172,7 +172,7 @@ public class EditorTest {
         tap(name.findViewById(R.id.tv_confirm));
         assertTrue(name.isShowing());
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入PPT名称"));
-        assertTrue(new File(App.getInstance().getCacheTempPath2(), "old").mkdirs());
+        assertTrue(new File(App.getInstance().getCacheTempPath(), "old").mkdirs());
         field.setText("old");
         tap(name.findViewById(R.id.tv_confirm));
         assertTrue(name.isShowing());
@@ -393,7 +393,7 @@ public class EditorTest {
         Intent share = Robo.nextStarted(preview).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        File shared = new File(App.getInstance().getShareImgPath2());
+        File shared = new File(App.getInstance().getShareImgPath());
         assertTrue(shared.getPath().endsWith("/PPT制作/share"));
         assertEquals(2, shared.list().length);
 
@@ -522,7 +522,7 @@ public class EditorTest {
     }
 
     private static File deck(String name, long modified) throws IOException {
-        File deck = new File(App.getInstance().getCacheTempPath2(), name);
+        File deck = new File(App.getInstance().getCacheTempPath(), name);
         copy(new File(deck, "0000.jpg"));
         copy(new File(deck, "0001.jpg"));
         if (modified > 0) assertTrue(deck.setLastModified(modified));

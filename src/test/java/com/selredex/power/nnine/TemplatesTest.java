@@ -94,7 +94,7 @@ public class TemplatesTest {
 
     @Test
     public void homeListsDecksNewestFirstAndRecommendedTemplates() {
-        File decks = new File(App.getInstance().getCacheTempPath2());
+        File decks = new File(App.getInstance().getCacheTempPath());
         File older = deck(decks, "older", 1_000_000L);
         File newer = deck(decks, "newer", 2_000_000L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -127,7 +127,7 @@ public class TemplatesTest {
 
     @Test
     public void homeDeckListFollowsPreviewAndEditorResults() {
-        File decks = new File(App.getInstance().getCacheTempPath2());
+        File decks = new File(App.getInstance().getCacheTempPath());
         File older = deck(decks, "older", 1_000_000L);
         File newer = deck(decks, "newer", 2_000_000L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

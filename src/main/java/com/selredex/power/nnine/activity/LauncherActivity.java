@@ -219,7 +219,7 @@ public class LauncherActivity extends BaseActivity {
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
                     if (AdConfig.showSplashAd) {
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -241,7 +241,7 @@ public class LauncherActivity extends BaseActivity {
      * Requests a full-screen splash: the express size is in dp and the image size in px, both
      * taken from the screen.
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         // When the SDK is not ready this returns without navigating, so nothing here moves on to
         // MainActivity.
         if (!AdManager2.isSdkReady()) {

@@ -49,7 +49,7 @@ class ModelPreviewActivity : AdActivity() {
     // Saves into the app's download directory under the last path segment of the URL.
     private fun downloadFile(url: String) {
 
-        val filePath = "${App.getInstance().downloadPath2}/${url.substring(url.lastIndexOf("/"))}"
+        val filePath = "${App.getInstance().downloadPath}/${url.substring(url.lastIndexOf("/"))}"
         val file = File(filePath)
         // An existing file counts as downloaded, so no request is made; the progress shown by
         // fetchDownloadAddress still has to be dismissed here.
@@ -260,7 +260,7 @@ class ModelPreviewActivity : AdActivity() {
             )
 
             findViewById<TextView>(AppR.id.downtip).text =
-                "模版下载保存位置：${App.getInstance().downloadPath2}"
+                "模版下载保存位置：${App.getInstance().downloadPath}"
         }
 
     }

@@ -289,7 +289,7 @@ class PptEditorActivity : AdActivity() {
                 return@setOnClickListener
             }
 
-            val path = App.getInstance().cacheTempPath2 + "/" + name
+            val path = App.getInstance().cacheTempPath + "/" + name
             // An existing folder with this name is refused, so pages from this export never land
             // among files already there. The dialog stays open so the user can pick another name.
             if (File(path).exists()) {

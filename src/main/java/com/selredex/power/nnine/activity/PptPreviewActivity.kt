@@ -2,7 +2,6 @@ package com.selredex.power.nnine.activity
 
 import android.app.Activity
 import android.view.Gravity
-import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.selredex.power.nnine.App
@@ -26,10 +25,10 @@ class PptPreviewActivity : AdActivity() {
 
 
     override fun init() {
-        val file = intent.getStringExtra("path")
+        val path = intent.getStringExtra("path")
         // The path extra names a folder of slide images. RESULT_OK is returned even when it is
         // missing, so the caller's RESULT_OK branch runs just as it does after a delete.
-        if (file.isNullOrEmpty() || !File(file).exists()) {
+        if (path.isNullOrEmpty() || !File(path).exists()) {
             Toast.makeText(this, "PPT出错了！", Toast.LENGTH_SHORT).show()
             setResult(Activity.RESULT_OK)
             finish()
@@ -37,20 +36,20 @@ class PptPreviewActivity : AdActivity() {
         }
 
         // 按文件名的hashCode升序排列
-        val files = File(file).list()
+        val files = File(path).list()
         // list() returns null when the path is not a directory or cannot be read, and the preview
         // then stays empty.
         if (files != null && files.isNotEmpty()) {
             files.sortWith(HashCodeComparator)
-            for (it in files) {
-                imagePaths.add("$file/${it}")
+            for (name in files) {
+                imagePaths.add("$path/$name")
             }
         }
 
         findViewById<QMUITopBarLayout>(R.id.topBar).apply {
             // This takes the text after the last '/', so "/x/y/deck" gives "deck". With no '/',
             // lastIndexOf gives -1 and the whole path is used.
-            val title = file.substring(file.lastIndexOf("/") + 1)
+            val title = path.substring(path.lastIndexOf("/") + 1)
             setTitle(title)
             setTitleGravity(Gravity.START)
             addLeftBackImageButton().setOnClickListener { finish() }
@@ -67,7 +66,7 @@ class PptPreviewActivity : AdActivity() {
                             dialog.dismiss()
                             // The deck folder is removed before RESULT_OK is sent, so the caller
                             // can drop its entry.
-                            FileUtils.deleteFolder2(file)
+                            FileUtils.deleteFolder(path)
                             setResult(Activity.RESULT_OK)
                             finish()
                         })
@@ -77,7 +76,7 @@ class PptPreviewActivity : AdActivity() {
         val adapter = PptPreviewAdapter(imagePaths)
         recycler_ppt_preview.layoutManager = LinearLayoutManager(this)
         recycler_ppt_preview.adapter = adapter
-        showBannerAd(bannerView as FrameLayout, bannerView2 as FrameLayout)
+        showBannerAd(bannerView, bannerView2)
     }
 
     override fun onAdClosed() {
@@ -90,11 +89,11 @@ class PptPreviewActivity : AdActivity() {
                 thread {
                     // The share folder is cleared first so copies left by earlier previews are not
                     // shared with this deck.
-                    FileUtils.deleteFolder2(App.getInstance().shareImgPath2)
-                    imagePaths.forEachIndexed { index, s ->
+                    FileUtils.deleteFolder(App.getInstance().shareImgPath)
+                    imagePaths.forEachIndexed { index, imagePath ->
                         val path =
-                            "${App.getInstance().shareImgPath2}/${FileUtils.getTimestampName()}.jpg"
-                        FileUtils.copyFile(s, path)
+                            "${App.getInstance().shareImgPath}/${FileUtils.getTimestampName()}.jpg"
+                        FileUtils.copyFile(imagePath, path)
                         com.doris.media.picker.utils.MediaUtils.scanFile(mContext, path)
                         convertedPaths.add(path)
                     }
@@ -114,7 +113,7 @@ class PptPreviewActivity : AdActivity() {
 
     override fun onDestroy() {
         // The shared copies are removed when the screen closes.
-        FileUtils.deleteFolder2(App.getInstance().shareImgPath2)
+        FileUtils.deleteFolder(App.getInstance().shareImgPath)
         super.onDestroy()
     }
 

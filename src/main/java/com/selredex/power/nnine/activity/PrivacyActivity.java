@@ -161,7 +161,7 @@ public class PrivacyActivity extends BaseActivity {
 
                     }
                 });
-                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 

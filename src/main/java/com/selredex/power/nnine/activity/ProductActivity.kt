@@ -50,12 +50,12 @@ class ProductActivity : AdActivity() {
     private fun loadPptFiles() {
         // listFiles returns null if the folder is missing or unreadable, and the list then stays
         // empty.
-        val files = File(App.getInstance().cacheTempPath2).listFiles()
+        val files = File(App.getInstance().cacheTempPath).listFiles()
         if (files != null && files.isNotEmpty()) {
             files.sortWith(FileTimeComparator)
             val paths = ArrayList<String>()
-            for (it in files) {
-                paths.add(it.absolutePath)
+            for (file in files) {
+                paths.add(file.absolutePath)
             }
             adapter.setList(paths)
             onListUpdated()

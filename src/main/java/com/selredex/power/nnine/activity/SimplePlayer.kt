@@ -12,8 +12,8 @@ import kotlinx.android.synthetic.main.activity_simple_player.*
 
 class SimplePlayer : AdActivity() {
 
-    companion object launcher {
-        fun start2(context: Context?, title: String, url: String) {
+    companion object Launcher {
+        fun start(context: Context?, title: String, url: String) {
             // Nothing is started when the context is null or the title or url is empty.
             if (context == null || title.isNullOrEmpty() || url.isNullOrEmpty()) return
             val intent = Intent(context, SimplePlayer::class.java)
@@ -30,11 +30,11 @@ class SimplePlayer : AdActivity() {
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         playVideo()
-        showBannerAd(bannerView as FrameLayout, bannerView2 as FrameLayout)
+        showBannerAd(bannerView, bannerView2)
     }
 
     private fun playVideo() {
-        // These extras are set only by start2, so they can be null if the screen is opened another
+        // These extras are set only by start, so they can be null if the screen is opened another
         // way.
         val title = intent.getStringExtra("title")
         val url = intent.getStringExtra("url")

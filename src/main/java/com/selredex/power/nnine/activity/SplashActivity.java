@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity {
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
                     if (AdConfig.showSplashAd) {
-                        SplashActivity.this.loadSplashAd3();
+                        SplashActivity.this.loadSplashAd();
                     } else {
                         SplashActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -233,7 +233,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void loadSplashAd3() {
+    private void loadSplashAd() {
         // Nothing is requested until the SDK reports it is initialized.
         if (!AdManager2.isSdkReady()) {
             return;

@@ -13,7 +13,7 @@ import jzfd.sswyqnqbhaliwx.R;
 public class SplashActivity_ViewBinding implements Unbinder {
     @UiThread
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
-        // mSplashContainer is where loadSplashAd3 shows the ad and what goToMainActivity clears.
+        // mSplashContainer is where loadSplashAd shows the ad and what goToMainActivity clears.
         target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
     }
 

@@ -49,7 +49,7 @@ class TeachActivity : AdActivity() {
         if ("video" == contentType) {
             topbar.post {
                 course?.global_title?.title?.let {
-                    SimplePlayer.launcher.start2(mContext, it, course!!.getSourceUrl())
+                    SimplePlayer.Launcher.start(mContext, it, course!!.getSourceUrl())
                 }
             }
         } else {

@@ -26,6 +26,6 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionModel, BaseVie
                 .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) helper.getView(R.id.img));
 
-        helper.setText(androidx.media.R.id.title, item.getModelTitle());
+        helper.setText(R.id.title, item.getModelTitle());
     }
 }

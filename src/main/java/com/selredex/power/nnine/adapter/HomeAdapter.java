@@ -24,7 +24,7 @@ public class HomeAdapter extends BaseQuickAdapter<PptCourseEntity, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, PptCourseEntity item) {
-        helper.setText(androidx.media.R.id.title, item.getGlobal_title().getTitle());
+        helper.setText(R.id.title, item.getGlobal_title().getTitle());
 
         // "video" loads the getFrame1 preview. Any other value, null included, loads getSlide1.
         // Both get corners rounded with radius 5. Preview and custom properties must be non-null.

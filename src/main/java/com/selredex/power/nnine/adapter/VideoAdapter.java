@@ -28,6 +28,6 @@ public class VideoAdapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
                 .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) helper.findView(R.id.img));
 
-        helper.setText(androidx.media.R.id.title, item.title);
+        helper.setText(R.id.title, item.title);
     }
 }

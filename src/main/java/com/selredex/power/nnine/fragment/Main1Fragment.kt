@@ -98,7 +98,7 @@ class Main1Fragment : AdFragment() {
                 // The video and the button index are handled independently. Each is cleared after
                 // use so a later ad close does not repeat it.
                 if (clickOssFile != null) {
-                    SimplePlayer.launcher.start2(context, clickOssFile!!.fileName, OssRequest.getInstance().getSignedUrl(clickOssFile?.fileId))
+                    SimplePlayer.Launcher.start(context, clickOssFile!!.fileName, OssRequest.getInstance().getSignedUrl(clickOssFile?.fileId))
                     clickOssFile = null
                 }
                 // 根据clickIndex判断点击的是哪一个item，做出相应的跳转

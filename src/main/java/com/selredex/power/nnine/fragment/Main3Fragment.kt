@@ -61,7 +61,7 @@ class Main3Fragment : AdFragment() {
      * calling the adapter, so the list on screen stays as it was.
      */
     private fun loadLocalFiles() {
-        val cachePath = App.getInstance().cacheTempPath2
+        val cachePath = App.getInstance().cacheTempPath
         val files = File(cachePath).listFiles()
         if (files.isNullOrEmpty()) {
             return

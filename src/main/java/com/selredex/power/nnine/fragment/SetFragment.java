@@ -41,7 +41,7 @@ public class SetFragment extends AdFragment {
         // without it throws.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//跳转到新的任务栈
         // The chooser title is the app_name string, looked up through the org.litepal R class.
-        context.startActivity(Intent.createChooser(intent, context.getString(org.litepal.R.string.app_name)));//目标应用选择对话框的标题
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_name)));//目标应用选择对话框的标题
     }
 
     /**
@@ -59,7 +59,7 @@ public class SetFragment extends AdFragment {
                 startActivity(new Intent(activity, AboutActivity.class));
                 break;
             case R.id.qib_share:
-                shareApp(activity, "这么有趣的APP,赶快搜索" + activity.getString(org.litepal.R.string.app_name) + "来下载体验下吧!");
+                shareApp(activity, "这么有趣的APP,赶快搜索" + activity.getString(R.string.app_name) + "来下载体验下吧!");
                 break;
             case R.id.qib_ad_set:
                 startActivity(new Intent(activity, SetPersonalizedActivity.class));

@@ -62,7 +62,7 @@ public class VideoFragment extends AdFragment {
 
     private void playPendingVideo() {
         if (currentVideo != null) {
-            SimplePlayer.launcher.start2(getContext(), currentVideo.title, currentVideo.url);
+            SimplePlayer.Launcher.start(getContext(), currentVideo.title, currentVideo.url);
         }
         // Cleared even when nothing was pending, so a later onAdClosed never replays the same
         // video.

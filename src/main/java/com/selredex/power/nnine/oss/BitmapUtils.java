@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 
 public class BitmapUtils {
 
-    private static final String TAG = "g";
+    private static final String TAG = BitmapUtils.class.getSimpleName();
 
     /**
      * 将 View 绘制为同尺寸的 Bitmap
@@ -46,7 +46,7 @@ public class BitmapUtils {
         Log.d(TAG, sb.toString());
     }
 
-    public static String saveBitmap2(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String saveFolder, String fileName, int quality) {
+    public static String saveBitmap(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String saveFolder, String fileName, int quality) {
         // The file is created or overwritten inside saveFolder, which must already exist.
         File file = new File(saveFolder, fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -72,6 +72,6 @@ public class BitmapUtils {
 
     public static String saveBitmapAsJpeg(Context context, Bitmap bitmap, String saveFolder, String fileName) {
         // Quality 100 is the highest JPEG quality.
-        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.JPEG, saveFolder, fileName, 100);
+        return saveBitmap(context, bitmap, Bitmap.CompressFormat.JPEG, saveFolder, fileName, 100);
     }
 }

@@ -21,7 +21,7 @@ import java.util.Random;
 
 public class FileUtils {
 
-    private static final String TAG = "e";
+    private static final String TAG = FileUtils.class.getSimpleName();
 
     /**
      * 复制单个文件
@@ -97,7 +97,7 @@ public class FileUtils {
     /**
      * 根据路径删除指定的目录
      */
-    public static boolean deleteFolder2(String dirPath) {
+    public static boolean deleteFolder(String dirPath) {
         // 如果dir不以文件分隔符结尾，自动添加文件分隔符
         if (!dirPath.endsWith(File.separator)) {
             // Appending the separator does not change which File is resolved.
@@ -127,7 +127,7 @@ public class FileUtils {
                 // 删除子目录
                 else if (files[i].isDirectory()) {
                     // Recursion depth equals the nesting depth of the tree.
-                    flag = deleteFolder2(files[i].getAbsolutePath());
+                    flag = deleteFolder(files[i].getAbsolutePath());
                     if (!flag) break;
                 }
             }
