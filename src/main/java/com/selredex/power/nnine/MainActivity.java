@@ -26,7 +26,6 @@ import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import jzfd.sswyqnqbhaliwx.R;
@@ -43,10 +42,6 @@ public class MainActivity extends AdActivity {
     FrameLayout bannerView;
 
     private ArrayList<BaseFragment> fragments;
-
-    public MainActivity() {
-        new HashMap<>();
-    }
 
     private void initFragments() {
         fragments = new ArrayList<>();

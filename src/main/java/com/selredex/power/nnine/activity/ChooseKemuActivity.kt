@@ -90,11 +90,9 @@ class ChooseKemuActivity : AdActivity() {
                     "LuckyPrivacy",
                     Context.MODE_PRIVATE
                 )
-                val editor = sp.edit()
                 // commit writes synchronously, so both keys are on disk before finish runs.
-                editor.putInt("kemu", kemuEntity.kemu).commit()
-                val editor1 = sp.edit()
-                editor1.putInt("nianji", kemuEntity.nianji).commit()
+                sp.edit().putInt("kemu", kemuEntity.kemu).commit()
+                sp.edit().putInt("nianji", kemuEntity.nianji).commit()
 
                 finish()
             }

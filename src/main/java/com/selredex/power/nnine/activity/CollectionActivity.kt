@@ -40,7 +40,7 @@ class CollectionActivity : AdActivity() {
             if (it.resultCode == Activity.RESULT_OK) {
                 // Acts only on the item that opened the preview, and only when the preview returns
                 // RESULT_OK.
-                clickModel?.let { it1 -> adapter.remove(it1) }
+                clickModel?.let { model -> adapter.remove(model) }
             }
         }
 

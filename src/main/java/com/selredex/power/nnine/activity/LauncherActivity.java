@@ -293,18 +293,18 @@ public class LauncherActivity extends BaseActivity {
                 csjSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
 
                     @Override
-                    public void onSplashAdClick(CSJSplashAd p0) {
+                    public void onSplashAdClick(CSJSplashAd csjSplashAd) {
                         Log.d("广告TAG", "onAdClicked");
                     }
 
                     @Override
-                    public void onSplashAdClose(CSJSplashAd p0, int p1) {
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                         //结束activity
                         jumpToMain();
                     }
 
                     @Override
-                    public void onSplashAdShow(CSJSplashAd p0) {
+                    public void onSplashAdShow(CSJSplashAd csjSplashAd) {
                         Log.d("广告TAG", "onAdShow");
                     }
 

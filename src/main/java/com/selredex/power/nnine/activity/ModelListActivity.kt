@@ -70,9 +70,9 @@ class ModelListActivity : AdActivity() {
     }
 
     /**
-     * Keeps the requested banner item id in s so the retry button asks for the same list again.
+     * Keeps the requested banner item id so the retry button asks for the same list again.
      */
-    private class ModelListErrorCallback(private val activity: ModelListActivity, val s: String) :
+    private class ModelListErrorCallback(private val activity: ModelListActivity, val bannerItemId: String) :
         Consumer<Throwable> {
         override fun accept(e: Throwable?) {
             activity.findViewById<QMUIEmptyView>(AppR.id.empty_model_list)
@@ -83,7 +83,7 @@ class ModelListActivity : AdActivity() {
         private class RetryClickListener(val callback: ModelListErrorCallback) :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                callback.activity.requestModels(callback.s)
+                callback.activity.requestModels(callback.bannerItemId)
             }
         }
     }

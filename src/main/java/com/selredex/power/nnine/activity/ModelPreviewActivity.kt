@@ -166,7 +166,7 @@ class ModelPreviewActivity : AdActivity() {
             .into(object : com.bumptech.glide.request.target.CustomTarget<File>() {
                 override fun onResourceReady(resource: File, transition: com.bumptech.glide.request.transition.Transition<in File>?) {
                     findViewById<SubsamplingScaleImageView>(AppR.id.ssiv_preview_model)
-                        .setMinimumScaleType(2)
+                        .setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
 
                     // Minimum and maximum are the same, so the preview stays at fit-to-width and
                     // cannot be zoomed in or out.
@@ -182,7 +182,7 @@ class ModelPreviewActivity : AdActivity() {
                             ImageViewState(
                                 computeScale(resource),
                                 PointF(0f, 0f),
-                                0
+                                SubsamplingScaleImageView.ORIENTATION_0
                             )
                         )
                 }

@@ -140,7 +140,7 @@ class MoreActivity : AdActivity() {
             // The tapped item is stored before showAd() so it is available once the ad flow hands
             // control back.
             setOnItemClickListener { _, _, position ->
-                model = getItem(position) as DataModel
+                model = getItem(position)
                 showAd()
             }
         }

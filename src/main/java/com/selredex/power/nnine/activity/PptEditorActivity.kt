@@ -130,7 +130,7 @@ class PptEditorActivity : AdActivity() {
             "UPDATE" -> {
                 // Stores the page's new bitmap on its model, since export later reads each page
                 // image from the model rather than from the fragment.
-                val model = adapter.getItem(event.position) as PptPageModel
+                val model = adapter.getItem(event.position)
                 model.bitmap = event.bitmap
                 adapter.setData(event.position, model)
             }
@@ -149,12 +149,12 @@ class PptEditorActivity : AdActivity() {
                 // 2 items, so it falls back to index 1. If the last page was deleted, nothing is
                 // shown.
                 if (adapter.itemCount > event.position) {
-                    val model = adapter.getItem(event.position) as PptPageModel
+                    val model = adapter.getItem(event.position)
                     showPageFragment(model.fragment)
                 } else {
                     if (adapter.itemCount > 0) {
                         adapter.setSelectedPosition(event.position - 1)
-                        val model = adapter.getItem(event.position - 1) as PptPageModel
+                        val model = adapter.getItem(event.position - 1)
                         showPageFragment(model.fragment)
                     }
                 }
@@ -194,7 +194,7 @@ class PptEditorActivity : AdActivity() {
         val index = adapter.getItemPosition(model)
         adapter.setSelectedPosition(index)
 
-        val item = adapter.getItem(index) as PptPageModel
+        val item = adapter.getItem(index)
         showPageFragment(item.fragment)
         findViewById<RecyclerView>(R.id.recycler_ppt_page).scrollToPosition(index)
     }
@@ -207,7 +207,7 @@ class PptEditorActivity : AdActivity() {
             override fun run() {
                 FileUtils.createFolder(path)
                 for (i in 0 until adapter.itemCount) {
-                    val model = adapter.getItem(i) as PptPageModel
+                    val model = adapter.getItem(i)
                     // Zero-padded names keep page order when the files are sorted by name. For
                     // example, index 7 becomes "0007.jpg" and sorts before "0010.jpg". The padding
                     // holds up to 9999 pages.
@@ -228,11 +228,11 @@ class PptEditorActivity : AdActivity() {
     private fun initPageList() {
         adapter = PptPageAdapter(ArrayList())
         adapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            override fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 hidePanels()
-                adapter.setSelectedPosition(i)
+                adapter.setSelectedPosition(position)
 
-                val model = adapter.getItem(i) as PptPageModel
+                val model = adapter.getItem(position)
                 showPageFragment(model.fragment)
             }
 

@@ -2,7 +2,6 @@ package com.selredex.power.nnine.activity
 
 import android.content.Context
 import android.content.Intent
-import android.widget.FrameLayout
 import com.selredex.power.nnine.R
 import com.selredex.power.nnine.ad.AdActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout

@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity {
             Log.i("广告TAG", "开始初始化");
             AdManager2.init(new TTAdSdk.Callback() {
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int code, String msg) {
                     Log.i("广告TAG", "初始化失败");
                     // A failed SDK init closes ads through the static flag for the rest of the
                     // process, then goes straight to main.
@@ -244,20 +244,20 @@ public class SplashActivity extends BaseActivity {
 
         // The express size is in dp and the image size in px. The height is converted from px so
         // both describe the full screen.
-        int seekBarWidth = AdScreenUtils.getScreenWidthPx(this);
-        int seekBarHeight = AdScreenUtils.getScreenHeightPx(this);
+        int screenWidth = AdScreenUtils.getScreenWidthPx(this);
+        int screenHeight = AdScreenUtils.getScreenHeightPx(this);
         float width = AdScreenUtils.getScreenWidthDp(this);
-        float height = AdScreenUtils.pxToDp(this, seekBarHeight);
+        float height = AdScreenUtils.pxToDp(this, screenHeight);
 
-        Log.d("广告TAG", "loadSplashAd--" + width + "--" + height + "--" + seekBarWidth + "--" + seekBarHeight);
+        Log.d("广告TAG", "loadSplashAd--" + width + "--" + height + "--" + screenWidth + "--" + screenHeight);
         AdSlot splashAdSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getSplashCodeId())
                 .setExpressViewAcceptedSize(width, height)
-                .setImageAcceptedSize(seekBarWidth, seekBarHeight)
+                .setImageAcceptedSize(screenWidth, screenHeight)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
 
-        MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + AdConfig.getSplashCodeId() + "_模块渲染尺寸：" + width + "*" + height + "-Image尺寸" + seekBarWidth + "*" + seekBarHeight);
+        MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + AdConfig.getSplashCodeId() + "_模块渲染尺寸：" + width + "*" + height + "-Image尺寸" + screenWidth + "*" + screenHeight);
         //请求开屏广告
         TTAdNative ttAdNative = AdManager2.getAdManager().createAdNative(this);
         // The final argument, 5000, is the load timeout in milliseconds.

@@ -42,8 +42,8 @@ public class Main1TeachingAdapter extends BaseQuickAdapter<Main1TeachingModel, B
         baseViewHolder.setText(R.id.tv_item1, teachingDataModel.getTitle());
         baseViewHolder.setText(R.id.tv_item2, teachingDataModel.getDes());
         // The divider v_item is hidden only on the last row. With 4 items, that is position 3.
-        boolean onlyView = getItemPosition(teachingDataModel) == getItemCount() - 1;
-        baseViewHolder.setGone(R.id.v_item, onlyView);
+        boolean isLastRow = getItemPosition(teachingDataModel) == getItemCount() - 1;
+        baseViewHolder.setGone(R.id.v_item, isLastRow);
     }
 
     /**

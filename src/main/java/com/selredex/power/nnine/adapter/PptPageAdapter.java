@@ -29,10 +29,10 @@ public class PptPageAdapter extends BaseQuickAdapter<PptPageModel, BaseViewHolde
         int position = getItemPosition(item);
         helper.setText(R.id.tv_item, (position + 1) + "");
 
-        // Despite its name, visible is true for unselected rows and hides both views there.
-        boolean visible = selectedPosition != position;
-        helper.setGone(R.id.tv_item, visible);
-        helper.setGone(R.id.v_item, visible);
+        // Both views are hidden on every row but the selected one.
+        boolean hidden = selectedPosition != position;
+        helper.setGone(R.id.tv_item, hidden);
+        helper.setGone(R.id.v_item, hidden);
     }
 
     /**

@@ -17,7 +17,7 @@ class Main2Fragment : AdFragment() {
     /**
      * -1 means no action is pending; 1 means the favorite button started the ad.
      */
-    private var selectedTab = -1
+    private var pendingAction = -1
     private val fragments = ArrayList<BaseFragment>()
     private val titles = ArrayList<String>()
 
@@ -31,7 +31,7 @@ class Main2Fragment : AdFragment() {
         ivFavorite
             .setOnClickListener {
                 // Recorded before showAd() so onAdClosed() can tell which action led to it.
-                selectedTab = 1
+                pendingAction = 1
                 showAd()
             }
 
@@ -57,8 +57,8 @@ class Main2Fragment : AdFragment() {
         ivFavorite
             .post {
                 // 1 means the favorite button was tapped
-                if (selectedTab != -1) {
-                    if (selectedTab == 1) {
+                if (pendingAction != -1) {
+                    if (pendingAction == 1) {
                         startActivity<CollectionActivity>()
                     }
                 }

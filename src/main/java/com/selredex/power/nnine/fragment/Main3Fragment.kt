@@ -38,11 +38,11 @@ import jzfd.sswyqnqbhaliwx.R.layout
 class Main3Fragment : AdFragment() {
 
     private var listAdapter: Main3Adapter? = null
-    private var editorLauncher: ActivityResultLauncher<Intent>? = null
     private var previewLauncher: ActivityResultLauncher<Intent>? = null
+    private var editorLauncher: ActivityResultLauncher<Intent>? = null
     /**
-     * Position of the last tapped local file, or -1 before any tap. The editorLauncher result
-     * passes it to listAdapter.P.
+     * Position of the last tapped local file, or -1 before any tap. The previewLauncher result
+     * passes it to listAdapter.removeAt.
      */
     private var selectedIndex: Int = -1
 
@@ -100,9 +100,9 @@ class Main3Fragment : AdFragment() {
                 selectedIndex = position
                 val intent = Intent(context, PptPreviewActivity::class.java)
                 intent.putExtra("path", listAdapter!!.getItem(position))
-                // editorLauncher starts PptPreviewActivity. Its result handler depends on
+                // previewLauncher starts PptPreviewActivity. Its result handler depends on
                 // selectedIndex, which was set just above.
-                editorLauncher?.launch(intent)
+                previewLauncher?.launch(intent)
             }
         })
         requireView().findViewById<RecyclerView>(R.id.recycler_main3).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -185,7 +185,7 @@ class Main3Fragment : AdFragment() {
                             MoreActivity.start(mContext, 0)
                         }
                         2 -> {
-                            previewLauncher?.launch(Intent(context, PptEditorActivity::class.java))
+                            editorLauncher?.launch(Intent(context, PptEditorActivity::class.java))
                         }
                         else -> { }
                     }
@@ -209,7 +209,7 @@ class Main3Fragment : AdFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        editorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), object : ActivityResultCallback<ActivityResult> {
+        previewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), object : ActivityResultCallback<ActivityResult> {
             override fun onActivityResult(result: ActivityResult) {
                 if (result.resultCode == Activity.RESULT_OK) {
                     listAdapter?.removeAt(selectedIndex)
@@ -217,9 +217,9 @@ class Main3Fragment : AdFragment() {
                 }
             }
         })
-        // previewLauncher starts PptEditorActivity. A result is used only with RESULT_OK, non-null
+        // editorLauncher starts PptEditorActivity. A result is used only with RESULT_OK, non-null
         // data and a non-empty "path" extra.
-        previewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), object : ActivityResultCallback<ActivityResult> {
+        editorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), object : ActivityResultCallback<ActivityResult> {
             override fun onActivityResult(result: ActivityResult) {
                 val data = result.data
                 if (result.resultCode == Activity.RESULT_OK && data != null) {

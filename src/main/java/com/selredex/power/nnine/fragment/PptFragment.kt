@@ -42,7 +42,7 @@ class PptFragment : AdFragment() {
             override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Only records the choice. Navigation waits for onAdClosed, with pendingAction
                 // still at -1.
-                model = recommendAdapter.getItem(position) as DataModel
+                model = recommendAdapter.getItem(position)
                 showAd()
             }
         })

@@ -22,7 +22,7 @@ public class ShareUtils {
     private static Uri getFileUri(Context context, String selectPPTPath) {
         Uri uri = null;
         File fileIn = new File(selectPPTPath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (fileIn.exists()) {
                 String AUTHORITY = "jzfd.sswyqnqbhaliwx.fileprovider";
 

@@ -109,11 +109,11 @@ class BgFragment(private val flag: String = "color") : BaseFragment() {
         ll_ppt_bg_gradient.visibility = View.GONE
         pptColorAdapter = PptColorAdapter(ColorPalette.getColors(Color.WHITE))
         pptColorAdapter?.setOnItemClickListener { _, _, position ->
-            val colorI = pptColorAdapter!!.getItem(position)
+            val color = pptColorAdapter!!.getItem(position)
             pptColorAdapter?.setSelectedPosition(position)
             // The first PptPageBgEvent argument gives the payload kind: 0 is a solid color int, 1
             // is a gradient IntArray, 2 is an image resource id, and 3 is a picked file path.
-            EventBus.getDefault().post(PptPageBgEvent(0, colorI!!))
+            EventBus.getDefault().post(PptPageBgEvent(0, color!!))
             EventBus.getDefault().post(PptBgEvent(mFlag))
         }
         recycler_ppt_bg_color.run {
@@ -136,8 +136,8 @@ class BgFragment(private val flag: String = "color") : BaseFragment() {
         // The grid has 6 spans. The album and "no background" items take 1 span each and every
         // image takes 2. The first row is 1+1+2+2 = 6, and each later row holds 3 images.
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(p0: Int): Int {
-                return if (p0 == 0 || p0 == 1) {
+            override fun getSpanSize(position: Int): Int {
+                return if (position == 0 || position == 1) {
                     1
                 } else {
                     2
@@ -158,8 +158,8 @@ class BgFragment(private val flag: String = "color") : BaseFragment() {
                     EventBus.getDefault().post(PptPageBgEvent(0, Color.WHITE))
                 }
                 else -> {
-                    val color1I = pptBgImgAdapter!!.getItem(position)
-                    EventBus.getDefault().post(PptPageBgEvent(2, color1I!!))
+                    val imageResId = pptBgImgAdapter!!.getItem(position)
+                    EventBus.getDefault().post(PptPageBgEvent(2, imageResId!!))
                 }
             }
             EventBus.getDefault().post(PptBgEvent(mFlag))
@@ -285,19 +285,19 @@ class BgFragment(private val flag: String = "color") : BaseFragment() {
     }
 
     /**重置纯色选中*/
-    private fun tabImgIndex() {
+    private fun resetColorSelection() {
         pptColorAdapter?.setSelectedPosition(0)
     }
 
     /**重置渐变选中*/
-    private fun tabLightIndex() {
+    private fun resetGradientSelection() {
         iv_gradient1_check.visibility = View.GONE
         iv_gradient2_check.visibility = View.GONE
         fl_gradient.visibility = View.INVISIBLE
     }
 
     /**重置图片选中*/
-    private fun tabGradientIndex() {
+    private fun resetImageSelection() {
         pptBgImgAdapter?.setSelectedPosition(0)
     }
 
@@ -388,21 +388,21 @@ class BgFragment(private val flag: String = "color") : BaseFragment() {
     fun onPptBgEvent(pptBgEvent: PptBgEvent) {
         when (pptBgEvent.flag) {
             "color" -> {
-                tabLightIndex()
-                tabGradientIndex()
+                resetGradientSelection()
+                resetImageSelection()
             }
             "all" -> {
-                tabImgIndex()
-                tabLightIndex()
-                tabGradientIndex()
+                resetColorSelection()
+                resetGradientSelection()
+                resetImageSelection()
             }
             "img" -> {
-                tabImgIndex()
-                tabLightIndex()
+                resetColorSelection()
+                resetGradientSelection()
             }
             "gradient" -> {
-                tabImgIndex()
-                tabGradientIndex()
+                resetColorSelection()
+                resetImageSelection()
             }
         }
     }

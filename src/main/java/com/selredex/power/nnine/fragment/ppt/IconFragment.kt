@@ -25,10 +25,10 @@ class IconFragment(private val defaultFlag: Int = 1) : BaseFragment() {
          * The flag is also written into the arguments because initView reads it from there first.
          * The constructor value is used only when the arguments are null.
          */
-        fun newInstance(position: Int) =
-            IconFragment(position).also {
+        fun newInstance(flag: Int) =
+            IconFragment(flag).also {
                 it.arguments = Bundle().apply {
-                    putInt("flag", position)
+                    putInt("flag", flag)
                 }
             }
     }

@@ -39,9 +39,9 @@ class TextFragment(private val initialFlag: Int = 1) : BaseFragment() {
         // 初始化颜色选择器和适配器
         colorAdapter = PptColorAdapter(ColorPalette.getColors(0xFF000000.toInt()))
         colorAdapter?.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter1: BaseQuickAdapter<*, *>, view1: View, i: Int) {
-                colorAdapter?.setSelectedPosition(i)
-                EventBus.getDefault().post(PptPageTextEvent(colorAdapter!!.getItem(i)))
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                colorAdapter?.setSelectedPosition(position)
+                EventBus.getDefault().post(PptPageTextEvent(colorAdapter!!.getItem(position)))
             }
         })
         // 设置颜色选择器的布局管理器和适配器
@@ -70,15 +70,15 @@ class TextFragment(private val initialFlag: Int = 1) : BaseFragment() {
 
         fontAdapter = PptFontAdapter(list)
         fontAdapter?.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter1: BaseQuickAdapter<*, *>, view1: View, i: Int) {
-                if (fontAdapter!!.getItem(i).length == 0) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                if (fontAdapter!!.getItem(position).length == 0) {
                     EventBus.getDefault().post(PptPageTextEvent(Typeface.DEFAULT))
                 } else {
                     EventBus.getDefault().post(
                         PptPageTextEvent(
                             Typeface.createFromAsset(
                                 mContext.assets,
-                                fontAdapter!!.getItem(i)
+                                fontAdapter!!.getItem(position)
                             )
                         )
                     )
